@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             mActivity.addToPopStack(fragment);
     }
 
-    protected final View findViewById(int id) {
+    protected final <T extends View> T findViewById(int id) {
         return mRootView.findViewById(id);
     }
 

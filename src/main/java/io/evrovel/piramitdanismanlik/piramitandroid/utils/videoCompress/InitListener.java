@@ -1,0 +1,7 @@
+package io.evrovel.piramitdanismanlik.piramitandroid.utils.videoCompress;
+
+public interface InitListener {
+    void onLoadSuccess();
+
+    void onLoadFail(String reason);
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+/*
+ * Stand-in for Google Play services' fused location API, because Google Play services is a host
+ * program these machines lack.
+ */
+public class LocationServices {
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}

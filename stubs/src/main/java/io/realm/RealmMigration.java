@@ -1,0 +1,10 @@
+package io.realm;
+
+/*
+ * Stand-in for Realm's Java API, because the real package's native library loads only on
+ * Android devices.
+ */
+public interface RealmMigration {
+
+    void migrate(DynamicRealm realm, long oldVersion, long newVersion);
+}

@@ -1,0 +1,30 @@
+package io.realm;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/*
+ * Stand-in for Realm's Java API, because the real package's native library loads only on
+ * Android devices. The classes of a store, by name.
+ */
+public class RealmSchema {
+
+    private final Map<String, RealmObjectSchema> classes = new LinkedHashMap<>();
+
+    public RealmObjectSchema create(String className) {
+        if (classes.containsKey(className)) {
+            throw new IllegalArgumentException("Class already exists: " + className);
+        }
+        RealmObjectSchema schema = new RealmObjectSchema(className);
+        classes.put(className, schema);
+        return schema;
+    }
+
+    public RealmObjectSchema get(String className) {
+        return classes.get(className);
+    }
+
+    public boolean contains(String className) {
+        return classes.containsKey(className);
+    }
+}
