@@ -1,6 +1,9 @@
 package io.evrovel.piramitdanismanlik.piramitandroid.core;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
@@ -57,6 +60,12 @@ public class AppTM extends MultiDexApplication {
         // returns the static field that is filled here.
         PrefsManager.initializeInstance(this);
         prefs = PrefsManager.getInstance();
+
+        // TMMessagingService posts on this channel, which must exist on Android 8.0 and later
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "channelID", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         JobManager.create(this).addJobCreator(new DemoJobCreator());
         AndroidNetworking.initialize(getApplicationContext());

@@ -125,7 +125,7 @@ public class FragmentVisitables extends BaseFragment implements SwipeRefreshLayo
     private void callGetVisitablesService() {
         String gmNo = AppTM.getCredits().gmNo;
         String pass = AppTM.getCredits().pass;
-        String countyId = getStr(((ControlActivity) mActivity).profile.countyId);
+        String countyId = getStr(county != null ? county.id : ((ControlActivity) mActivity).profile.countyId);
         Log.e(TAG, "calling visitables");
         message(R.string.callingVisitables, true);
         if (countyId != "")

@@ -19,6 +19,7 @@ import com.orhanobut.wasp.Response;
 import com.orhanobut.wasp.WaspError;
 
 import io.evrovel.piramitdanismanlik.piramitandroid.R;
+import io.evrovel.piramitdanismanlik.piramitandroid.activities.ControlActivity;
 import io.evrovel.piramitdanismanlik.piramitandroid.core.BaseFragment;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.BaseResponseModel;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.ChatMessage;
@@ -93,6 +94,7 @@ public class FragmentMessages extends BaseFragment {
 
 	@Override
 	protected void init(Bundle savedInstanceState) {
+		profile = ((ControlActivity) mActivity).profile;
 		setupET(editText,text);
 		callReadMessagesService();
 	}

@@ -459,6 +459,9 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        contentManager.onActivityResult(requestCode, resultCode, data);
+        if (requestCode==REQ_PICK_AUDIO && resultCode==Activity.RESULT_OK && data != null)
+            callUploadAudioService(data.getData());
         if (requestCode==REQ_PICK_IMAGE && resultCode==Activity.RESULT_OK)
         {
             if (data != null) {
@@ -486,6 +489,7 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
                         inputStream.close();
 
                         Toast.makeText(getContext(),"Resim başarıyla kaydedildi",Toast.LENGTH_SHORT).show();
+                        onImagePicked(Uri.fromFile(f));
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -843,6 +847,8 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
 
         if (mimeType.trim().toLowerCase().startsWith("image")) {
             onImagePicked(uri);
+        } else if (mimeType.trim().toLowerCase().startsWith("video")) {
+            onVideoPicked(uri);
         }
     }
 
