@@ -61,9 +61,7 @@ public class GalleryActivity extends BaseActivity {
         imageType = getIntent().getExtras().getInt("IMAGE_TYPE", 300);
 
         parentView = findViewById(R.id.parentView);
-        View ok = findViewById(R.id.textViewOk);
-        ok.setVisibility(View.GONE);
-        ok.setOnClickListener(v -> finish());
+        findViewById(R.id.textViewOk).setOnClickListener(v -> finish());
 
         if (savedInstanceState == null) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -88,7 +86,7 @@ public class GalleryActivity extends BaseActivity {
             uris.add(data.getData());
         }
         while (uris.size() > params.getPickerLimit()) uris.remove(uris.size() - 1);
-        for (Uri uri : uris) parentView.addView(new ViewItemResult(mActivity));
+        for (int i = 0; i < uris.size(); i++) parentView.addView(new ViewItemResult(mActivity));
         uploadNext(0);
     }
 
