@@ -90,6 +90,11 @@ public class BackendServer {
         return this;
     }
 
+    /** The data the answers are computed from; tests may change it before the app calls. */
+    public JsonObject data() {
+        return data;
+    }
+
     /** The fields of each request the named call received, oldest first (a file part gives its file name). */
     public synchronized List<Map<String, String>> received(String name) {
         return new ArrayList<>(received.getOrDefault(name, List.of()));
