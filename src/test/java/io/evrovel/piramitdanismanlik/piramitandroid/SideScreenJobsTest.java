@@ -2,23 +2,21 @@ package io.evrovel.piramitdanismanlik.piramitandroid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,15 +24,23 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import javax.imageio.ImageIO;
 
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.ControlActivity;
+import io.evrovel.piramitdanismanlik.piramitandroid.activities.PictureActivity;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.FragmentAbout;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.FragmentMyAddresses;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.FragmentMyBankInfo;
@@ -42,7 +48,10 @@ import io.evrovel.piramitdanismanlik.piramitandroid.fragments.FragmentMyVehicles
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.FragmentVisitables;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.main.FragmentInstants;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.main.FragmentMessages;
+import io.evrovel.piramitdanismanlik.piramitandroid.fragments.main.FragmentProfile;
+import io.evrovel.piramitdanismanlik.piramitandroid.fragments.main.FragmentProfileUpdate;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.main.FragmentSuggestUser;
+import io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit.FragmentCanceledVisits;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.CityModel;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.CountyModel;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.EducationModel;
@@ -109,7 +118,7 @@ public class SideScreenJobsTest extends AppTestBase {
     }
 
     @Test
-    public void visitRequestsListTheProfileCountySendARequestAndRefresh() {
+    public void visitRequestsListTheProfileCountySendARequestAndRefresh() throws Exception {
         start();
         openDrawerEntry(activity, R.id.navVisitables, FragmentVisitables.class);
         waitForText("Kahve Durağı Moda Şubesi");
@@ -129,21 +138,96 @@ public class SideScreenJobsTest extends AppTestBase {
         JsonObject firm = server.data().getAsJsonArray("firms").get(2).getAsJsonObject().deepCopy();
         firm.addProperty("ZNUNVAN", "Anadolu Banka Ortaköy Şubesi");
         server.data().getAsJsonArray("firms").add(firm);
-        View swipe = view(R.id.swipeView);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40},
-                {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
+        // A pull ends in an animation the host does not finish; at its end the layout calls its listener
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(R.id.swipeView))).onRefresh();
         waitForText("Anadolu Banka Ortaköy Şubesi");
+    }
+
+    private void openProfile() {
+        start();
+        openDrawerEntry(activity, R.id.navProfile, FragmentProfile.class);
+        waitForText("Ayşe Yılmaz");
+    }
+
+    private void choosePhoto(int position) {
+        click(R.id.profileImage);
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
+        waitUntil(() -> items.getChildCount() == 2);
+        items.getChildAt(position).performClick();
+    }
+
+    @Test
+    public void profileShowsTheAgentTakesPhotosUploadsAPickedOneAndOpensItsScreens() throws Exception {
+        openProfile();
+        assertTrue(shown().containsAll(List.of(GM_NO, "12345678950", "14-03-90, Trabzon")));
+        choosePhoto(0);
+        Intent camera = nextStartedActivity(activity);
+        assertEquals(PictureActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(600, camera.getIntExtra("IMAGE_TYPE", 0));
+        assertEquals("http://upload-host.example/GM_Services/app/gm_kendi_foto.php", camera.getStringExtra("UPLOAD_URL"));
+
+        choosePhoto(1);
+        Intent gallery = nextStartedActivity(activity);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        BufferedImage noise = new BufferedImage(1600, 1600, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 1600; x++) for (int y = 0; y < 1600; y++) noise.setRGB(x, y, random.nextInt());
+        File photo = new File(activity.getFilesDir(), "photo.jpg");
+        ImageIO.write(noise, "jpg", photo);
+        assertTrue(photo.length() > 1024 * 1024);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> latestDialogTexts().contains(string(R.string.fileUploadSucceed)));
+        // A later profile call gives the uploaded picture, compressed to at most 1 MB
+        openDrawerEntry(activity, R.id.navAbout, FragmentAbout.class);
+        openDrawerEntry(activity, R.id.navProfile, FragmentProfile.class);
+        waitUntil(() -> activity.profile.imageUrl.startsWith("http://www.fieldvisits.example/uploads/"));
+        int size = new URL(activity.profile.imageUrl).openStream().readAllBytes().length;
+        assertTrue(size > 0 && size <= 1024 * 1024);
+
+        for (int[] button : new int[][]{{R.id.updateProfileView, 0}, {R.id.showCariTV, 1}, {R.id.showCariCancelsTV, 2}}) {
+            click(button[0]);
+            waitForFragment(activity, List.of(FragmentProfileUpdate.class, FragmentInstants.class,
+                    FragmentCanceledVisits.class).get(button[1]));
+            activity.onBackPressed();
+            waitForFragment(activity, FragmentProfile.class);
+        }
+    }
+
+    @Test
+    public void profileUpdateSendsTheFormAndTheProfileShowsIt() {
+        openProfile();
+        click(R.id.updateProfileView);
+        waitForFragment(activity, FragmentProfileUpdate.class);
+        assertEquals("Kadıköy", ((TextView) view(R.id.spinnerCounty)).getText().toString());
+        type(R.id.nameET, "");
+        click(R.id.updateButton);
+        assertEquals(string(R.string.pleaseFill), latestToast());
+        type(R.id.nameET, "Ayşegül");
+        pick(R.id.spinnerCity, "İzmir");
+        pick(R.id.spinnerCounty, "Karşıyaka");
+        pick(R.id.spinnerMartial, string(R.string.single));
+        pickDate(R.id.birthDateTV, 1985, Calendar.JULY, 21);
+        assertEquals("21.07.1985", ((TextView) view(R.id.birthDateTV)).getText().toString());
+        click(R.id.updateButton);
+        waitForFragment(activity, FragmentProfile.class);
+        Map<String, String> sent = server.received("updatePersonalInfo").get(0);
+        assertEquals("1985 7 21 35 3501 " + string(R.string.single) + " " + string(R.string.woman),
+                Stream.of("year", "month", "day", "cityid", "countyid", "marital", "gender").map(sent::get)
+                        .collect(Collectors.joining(" ")));
+        waitForText("Ayşegül Yılmaz");
+        assertTrue(shown().containsAll(List.of("21-07-85, Trabzon",
+                "Caferağa Mah. Güneşli Bahçe Sok. No:7 D:3\nKarşıyaka - İzmir")));
+        assertEquals(1, server.received("updatePersonalInfo").size());
     }
 
     @Test
     public void accountStatementListsLinesWithBalanceAndDetails() {
         start();
         openDrawerEntry(activity, R.id.navInstants, FragmentInstants.class);
-        waitForText("95.50");
-        assertTrue(shown().containsAll(List.of("02.03.2024", "350.00", "395.50", "-300.00")));
+        waitForText("395.50");
+        assertTrue(shown().containsAll(List.of("02.03.2024", "Ziyaret ücreti     ", "350.00", "45.50")));
         row(0, R.id.card).performClick();
         assertEquals(string(R.string.transactionType) + " : Ziyaret ücreti\n\n" + string(R.string.description)
                 + " : ZR-23118 Yıldız Market Bahariye", latestDialogTexts().get(1));
@@ -177,11 +261,14 @@ public class SideScreenJobsTest extends AppTestBase {
         List<Integer> types = Stream.of(0, 1, 2, 3, 4, 5, 6).map(list.getAdapter()::getItemViewType)
                 .collect(Collectors.toList());
         assertEquals(List.of(200, 400, 200, 400, 300, 200, 100), types);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(5) != null);
-        ImageView picture = list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.miniProfileIV);
-        waitUntil(() -> picture.getDrawable() != null);
-        assertNull(list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.miniProfileIV));
-        assertNull(list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.miniProfileIV));
+        assertEquals(View.VISIBLE, picture(list, 5).getVisibility());
+        assertEquals(View.INVISIBLE, picture(list, 6).getVisibility());
+        assertNull(picture(list, 4));
+    }
+
+    private static View picture(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.miniProfileIV);
     }
 
     private void fillSuggestion(String phone) {

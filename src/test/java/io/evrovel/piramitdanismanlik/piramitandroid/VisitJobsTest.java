@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,23 +16,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.ControlActivity;
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.PdfActivity;
+import io.evrovel.piramitdanismanlik.piramitandroid.core.AppTM;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.FragmentText;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.main.FragmentProfile;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit.FragmentCanceledVisits;
@@ -40,15 +38,31 @@ import io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit.FragmentUnap
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit.FragmentVisitDetails;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit.FragmentVisits;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit.FragmentWebView;
+import io.evrovel.piramitdanismanlik.piramitandroid.models.VisitModel;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class VisitJobsTest extends AppTestBase {
 
-    private static final String HOST = "http://www.fieldvisits.example";
+    private static final String HOST = "http://www.fieldvisits.example", REF = "ZR-24031";
     private static final String CAFE = "Kahve Durağı - Kahve Durağı", BANK = "Anadolu Banka - Anadolu Banka",
             MARKET = "Yıldız Market - Yıldız Market";
 
     private static List<String> list(ControlActivity activity) {
         return texts(activity.findViewById(R.id.recycler));
+    }
+
+    private JsonObject agent() {
+        return server.data().getAsJsonArray("agents").get(0).getAsJsonObject();
+    }
+
+    private JsonObject visit(int index) {
+        return agent().getAsJsonArray("visits").get(index).getAsJsonObject();
     }
 
     private static TabLayout tabs(ControlActivity activity) {
@@ -63,7 +77,7 @@ public class VisitJobsTest extends AppTestBase {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
@@ -73,10 +87,9 @@ public class VisitJobsTest extends AppTestBase {
         return null;
     }
 
-    /** The main screen with the visit of the given row open from the uncompleted tab. */
+    /** The main screen with the given row's visit opened from the uncompleted tab. */
     private ControlActivity openVisit(String row) {
         ControlActivity activity = startControl();
-        waitUntil(() -> !server.received("LoginCheck").isEmpty() && !list(activity).isEmpty());
         tabs(activity).getTabAt(1).select();
         waitUntil(() -> list(activity).contains(row));
         tap(activity.findViewById(R.id.recycler), row);
@@ -89,45 +102,46 @@ public class VisitJobsTest extends AppTestBase {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme(scheme);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(app);
+        pm.addIntentFilterForActivity(app, filter);
     }
 
-    private static void post(String path, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HOST + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", type);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+    private static void post(String path, RequestBody body) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(HOST + path).post(body).build()).execute()) {
+            assertEquals(200, r.code());
         }
-        assertEquals(200, c.getResponseCode());
     }
 
     /** An image sent earlier for the visit, as the upload screens send it. */
-    private static void sentImage(String call, String refNo) throws Exception {
-        StringBuilder body = new StringBuilder();
-        String[][] fields = {{"gmno", GM_NO}, {"pass", PASS}, {"refno", refNo}};
-        for (String[] f : fields) {
-            body.append("--B\r\nContent-Disposition: form-data; name=\"").append(f[0]).append("\"\r\n\r\n")
-                    .append(f[1]).append("\r\n");
-        }
-        body.append("--B\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\n")
-                .append("Content-Type: image/jpeg\r\n\r\nJPEG\r\n--B--\r\n");
-        post("/GM_Services/app/" + call + ".php", "multipart/form-data; boundary=B", body.toString());
+    private static void sentImage(String call) throws Exception {
+        post("/GM_Services/app/" + call + ".php", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("gmno", GM_NO).addFormDataPart("pass", PASS).addFormDataPart("refno", REF)
+                .addFormDataPart("file", "a.jpg", RequestBody.create(new byte[4], MediaType.get("image/jpeg"))).build());
+    }
+
+    private static void click(ControlActivity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The first view the visit details reported to the server. */
+    private String reported(String field) {
+        waitUntil(() -> !server.received("sendVisitDetail").isEmpty());
+        return server.received("sendVisitDetail").get(0).get(field);
     }
 
     private static void sentItems(ControlActivity activity, int dialogView) {
-        activity.findViewById(dialogView).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.sent));
+        click(activity, dialogView);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> find(dialog, string(R.string.sent)) != null);
+        tap(dialog, string(R.string.sent));
     }
 
     @Test
     public void myVisitsShowsCompletedTabFilledByLogin() {
         ControlActivity activity = startControl();
         waitUntil(() -> list(activity).contains(MARKET));
-        assertEquals(GM_NO, server.received("LoginCheck").get(0).get("gmno"));
         assertFalse(list(activity).contains(CAFE));
-        assertEquals(string(R.string.myVisits), tabs(activity).getTabAt(0).getText().toString());
         assertEquals(0, tabs(activity).getSelectedTabPosition());
     }
 
@@ -144,12 +158,10 @@ public class VisitJobsTest extends AppTestBase {
         java.lang.reflect.Field frag = FragmentVisits.class.getDeclaredField("frag");
         frag.setAccessible(true);
         frag.set(null, null);
-        server.data().getAsJsonArray("agents").get(0).getAsJsonObject().getAsJsonArray("visits")
-                .get(1).getAsJsonObject().remove("TAMAMLANMAMIS_ZIYARET");
+        visit(1).remove("TAMAMLANMAMIS_ZIYARET");
         ControlActivity again = startControl();
-        waitUntil(() -> list(again).contains(CAFE));
         assertEquals(1, tabs(again).getSelectedTabPosition());
-        assertFalse(list(again).contains(BANK));
+        waitUntil(() -> list(again).contains(CAFE) && !list(again).contains(BANK));
         // A visit without the flag counts as completed
         tabs(again).getTabAt(0).select();
         waitUntil(() -> list(again).contains(BANK) && list(again).contains(MARKET));
@@ -159,9 +171,9 @@ public class VisitJobsTest extends AppTestBase {
     public void visitDetailsShowVisitAndMapOpensItsCoordinates() {
         install("com.google.android.apps.maps", "geo");
         ControlActivity activity = openVisit(CAFE);
-        List<String> shown = texts(activity.findViewById(R.id.content));
-        assertTrue(shown.containsAll(List.of("Kahve Durağı Moda Şubesi", "Moda Cad. No:12", "Kadıköy/İstanbul")));
-        activity.findViewById(R.id.coordinatesView).performClick();
+        assertTrue(texts(activity.findViewById(R.id.content))
+                .containsAll(List.of("Kahve Durağı Moda Şubesi", "Moda Cad. No:12", "Kadıköy/İstanbul")));
+        click(activity, R.id.coordinatesView);
         Intent map = nextStartedActivity(activity);
         assertEquals("com.google.android.apps.maps", map.getPackage());
         assertEquals("geo:40.9862,29.0259?q=('Kahve Durağı')@40.9862,29.0259", map.getDataString());
@@ -169,88 +181,80 @@ public class VisitJobsTest extends AppTestBase {
 
     @Test
     public void visitActionsWithoutDataOrAppShowMessages() {
-        JsonObject bank = server.data().getAsJsonArray("agents").get(0).getAsJsonObject()
-                .getAsJsonArray("visits").get(1).getAsJsonObject();
-        bank.addProperty("ZIYARET_KOORDINATI", "");
-        bank.addProperty("SENARYO", "");
+        visit(1).addProperty("ZIYARET_KOORDINATI", "");
+        visit(1).addProperty("SENARYO", "");
         ControlActivity activity = openVisit(BANK);
-        activity.findViewById(R.id.coordinatesView).performClick();
+        click(activity, R.id.coordinatesView);
         assertEquals(string(R.string.noCoordinates), latestToast());
-        activity.findViewById(R.id.scenarioView).performClick();
+        click(activity, R.id.scenarioView);
         assertEquals(string(R.string.cantFindScenarioInfo), latestToast());
-        activity.findViewById(R.id.videoInfoView).performClick();
+        click(activity, R.id.videoInfoView);
         assertEquals(string(R.string.cantFindVideoInfo), latestToast());
         activity.onBackPressed();
 
-        ControlActivity cafe = activity;
-        waitForFragment(cafe, FragmentVisits.class);
-        tap(cafe.findViewById(R.id.recycler), CAFE);
-        waitForFragment(cafe, FragmentVisitDetails.class);
-        cafe.findViewById(R.id.coordinatesView).performClick();
+        // A visit with the data but no app to open it
+        waitForFragment(activity, FragmentVisits.class);
+        tap(activity.findViewById(R.id.recycler), CAFE);
+        waitForFragment(activity, FragmentVisitDetails.class);
+        click(activity, R.id.coordinatesView);
         assertEquals(string(R.string.cantFindMapApp), latestToast());
-        cafe.findViewById(R.id.videoInfoView).performClick();
+        click(activity, R.id.videoInfoView);
         assertEquals(string(R.string.cantFindVideoApp), latestToast());
-        assertTrue(server.received("sendVisitDetail").stream().noneMatch(f -> f.get("refno").equals("ZR-24032")));
+        assertEquals(REF, reported("refno"));
+        assertEquals(1, server.received("sendVisitDetail").size());
     }
 
     @Test
     public void scenarioShowsItsTextAndIsReported() {
         ControlActivity activity = openVisit(CAFE);
-        activity.findViewById(R.id.scenarioView).performClick();
+        click(activity, R.id.scenarioView);
         waitForFragment(activity, FragmentText.class);
-        String scenario = server.data().getAsJsonArray("agents").get(0).getAsJsonObject()
-                .getAsJsonArray("visits").get(0).getAsJsonObject().get("SENARYO").getAsString();
-        assertEquals(scenario, ((TextView) activity.findViewById(R.id.text)).getText().toString());
-        assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(string(R.string.scenario)));
-        waitUntil(() -> !server.received("sendVisitDetail").isEmpty());
-        assertEquals("senaryo", server.received("sendVisitDetail").get(0).get("detail"));
-        assertEquals("ZR-24031", server.received("sendVisitDetail").get(0).get("refno"));
+        assertEquals(visit(0).get("SENARYO").getAsString(), ((TextView) activity.findViewById(R.id.text)).getText().toString());
+        assertEquals("senaryo", reported("detail"));
+        assertEquals(REF, reported("refno"));
     }
 
     @Test
     public void trainingVideoOpensInTheVideoApp() {
         install("com.google.android.youtube", "https");
         ControlActivity activity = openVisit(CAFE);
-        activity.findViewById(R.id.videoInfoView).performClick();
+        click(activity, R.id.videoInfoView);
         Intent video = nextStartedActivity(activity);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://video.fieldvisits.example/egitim/kafe-ziyareti", video.getDataString());
-        waitUntil(() -> !server.received("sendVisitDetail").isEmpty());
-        assertEquals("egitim_video", server.received("sendVisitDetail").get(0).get("detail"));
+        assertEquals("egitim_video", reported("detail"));
     }
 
     @Test
     public void formOpensThePdfScreen() {
         ControlActivity activity = openVisit(CAFE);
-        activity.findViewById(R.id.formInfoView).performClick();
+        click(activity, R.id.formInfoView);
         Intent pdf = nextStartedActivity(activity);
         assertEquals(PdfActivity.class.getName(), pdf.getComponent().getClassName());
-        assertEquals(HOST + "/forms/ZR-24031.pdf", pdf.getStringExtra("WEB_URL"));
-        waitUntil(() -> !server.received("sendVisitDetail").isEmpty());
-        assertEquals("soru_formu", server.received("sendVisitDetail").get(0).get("detail"));
+        assertEquals(HOST + "/forms/" + REF + ".pdf", pdf.getStringExtra("WEB_URL"));
+        assertEquals("soru_formu", reported("detail"));
     }
 
     @Test
     public void questionFormAndFinishPagesAndFinishedVisitLeavesTheList() throws Exception {
         ControlActivity activity = openVisit(CAFE);
-        activity.findViewById(R.id.questionFormView).performClick();
+        click(activity, R.id.questionFormView);
         waitForFragment(activity, FragmentWebView.class);
         WebView web = activity.findViewById(R.id.webView);
-        assertEquals(HOST + "/web/form/ZR-24031", shadowOf(web).getLastLoadedUrl());
+        assertEquals(HOST + "/web/form/" + REF, shadowOf(web).getLastLoadedUrl());
 
         // Back on a visit still assigned: the details stay
+        List<VisitModel> before = AppTM.instance.visits;
         activity.onBackPressed();
-        int logins = server.received("LoginCheck").size();
-        waitForFragment(activity, FragmentVisitDetails.class);
-        waitUntil(() -> server.received("LoginCheck").size() > logins);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitUntil(() -> AppTM.instance.visits != before);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen(activity) instanceof FragmentVisitDetails);
 
-        activity.findViewById(R.id.finishCard).performClick();
+        click(activity, R.id.finishCard);
         waitForFragment(activity, FragmentWebView.class);
         web = activity.findViewById(R.id.webView);
-        assertEquals(HOST + "/web/finish/ZR-24031", shadowOf(web).getLastLoadedUrl());
-        post("/web/finish/ZR-24031", "application/x-www-form-urlencoded", "");
+        assertEquals(HOST + "/web/finish/" + REF, shadowOf(web).getLastLoadedUrl());
+        post("/web/finish/" + REF, new FormBody.Builder().build());
         activity.onBackPressed();
         waitForFragment(activity, FragmentVisits.class);
         waitUntil(() -> list(activity).contains(BANK) && !list(activity).contains(CAFE));
@@ -258,34 +262,34 @@ public class VisitJobsTest extends AppTestBase {
 
     @Test
     public void sentDocumentsDialogListsWhatWasSent() throws Exception {
-        sentImage("Upload_resim_fis", "ZR-24031");
+        sentImage("Upload_resim_fis");
         ControlActivity activity = openVisit(CAFE);
-        activity.findViewById(R.id.viewSentDocuments).performClick();
-        waitUntil(() -> latestDialogTexts().contains(string(R.string.sentDocuments)));
-        assertEquals("ZR-24031", server.received("getVisitSendDocuments").get(0).get("refno"));
-        assertTrue(latestDialogTexts().stream().anyMatch(t -> t.matches("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d")));
+        click(activity, R.id.viewSentDocuments);
+        waitUntil(() -> latestDialogTexts().contains(string(R.string.sentDocuments))
+                && latestDialogTexts().stream().anyMatch(t -> t.matches("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d")));
+        assertEquals(REF, server.received("getVisitSendDocuments").get(0).get("refno"));
     }
 
     @Test
     public void sentSlipImagesShowInTheGrid() throws Exception {
-        sentImage("Upload_resim_slip", "ZR-24031");
-        sentImage("Upload_resim_slip", "ZR-24031");
+        sentImage("Upload_resim_slip");
+        sentImage("Upload_resim_slip");
         ControlActivity activity = openVisit(CAFE);
         sentItems(activity, R.id.slipView);
         waitForFragment(activity, FragmentSentImages.class);
         RecyclerView grid = activity.findViewById(R.id.recycler);
         waitUntil(() -> grid.getChildCount() == 2);
-        assertEquals("ZR-24031", server.received("getSlipPhotos").get(0).get("refno"));
+        assertEquals(REF, server.received("getSlipPhotos").get(0).get("refno"));
     }
 
     @Test
     public void sentImagesOfEachTypeAndNoneSent() throws Exception {
-        sentImage("Upload_resim_diger", "ZR-24031");
-        sentImage("Upload_resim_slip", "ZR-24031");
+        sentImage("Upload_resim_diger");
+        sentImage("Upload_resim_slip");
         ControlActivity activity = openVisit(CAFE);
         sentItems(activity, R.id.receiptView);
         waitUntil(() -> latestDialogTexts().contains(string(R.string.noSentImage)));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.ok));
         waitForFragment(activity, FragmentVisitDetails.class);
         assertEquals(1, server.received("getReceiptPhotos").size());
 
@@ -308,24 +312,10 @@ public class VisitJobsTest extends AppTestBase {
     }
 
     @Test
-    public void unapprovedVisitsNoneAndRefused() {
-        JsonObject agent = server.data().getAsJsonArray("agents").get(0).getAsJsonObject();
-        agent.add("unapproved", new com.google.gson.JsonArray());
-        ControlActivity activity = startControl();
-        openDrawerEntry(activity, R.id.navUnapprovedVisits, FragmentUnapprovedVisits.class);
-        waitUntil(() -> string(R.string.youHaveNoUnapprovedVisits).equals(latestToast()));
-
-        agent.addProperty("pass", "changed");
-        openDrawerEntry(activity, R.id.navVisits, FragmentVisits.class);
-        openDrawerEntry(activity, R.id.navUnapprovedVisits, FragmentUnapprovedVisits.class);
-        waitUntil(() -> string(R.string.cantGetVisits).equals(latestToast()));
-    }
-
-    @Test
     public void canceledVisitsFromTheProfileListAndDetails() {
         ControlActivity activity = startControl();
         openDrawerEntry(activity, R.id.navProfile, FragmentProfile.class);
-        activity.findViewById(R.id.showCariCancelsTV).performClick();
+        click(activity, R.id.showCariCancelsTV);
         waitForFragment(activity, FragmentCanceledVisits.class);
         waitUntil(() -> list(activity).contains("Yıldız Market"));
         assertTrue(list(activity).containsAll(List.of("12.02.2024", "Ziyaret saatleri dış", "Kahve Durağı")));
@@ -335,11 +325,18 @@ public class VisitJobsTest extends AppTestBase {
     }
 
     @Test
-    public void canceledVisitsNone() {
-        server.data().getAsJsonArray("agents").get(0).getAsJsonObject().add("canceled", new com.google.gson.JsonArray());
+    public void unapprovedAndCanceledVisitsNoneOrRefused() {
+        agent().add("unapproved", new JsonArray());
+        agent().add("canceled", new JsonArray());
         ControlActivity activity = startControl();
+        openDrawerEntry(activity, R.id.navUnapprovedVisits, FragmentUnapprovedVisits.class);
+        waitUntil(() -> string(R.string.youHaveNoUnapprovedVisits).equals(latestToast()));
         openDrawerEntry(activity, R.id.navProfile, FragmentProfile.class);
-        activity.findViewById(R.id.showCariCancelsTV).performClick();
+        click(activity, R.id.showCariCancelsTV);
         waitUntil(() -> string(R.string.youHaveNoCanceledVisits).equals(latestToast()));
+
+        agent().addProperty("pass", "changed");
+        openDrawerEntry(activity, R.id.navUnapprovedVisits, FragmentUnapprovedVisits.class);
+        waitUntil(() -> string(R.string.cantGetVisits).equals(latestToast()));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentProvider;
@@ -16,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +62,9 @@ public class VisitMediaJobsTest extends AppTestBase {
 
     /** The details of the first visit of the list, opened as a tap on it does. */
     private void openVisit() {
+        // storage granted earlier: no permission request of the screen is left waiting for an answer
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         control = startControl();
         waitForFragment(control, FragmentVisits.class);
         RecyclerView list = control.findViewById(R.id.recycler);
@@ -115,8 +120,8 @@ public class VisitMediaJobsTest extends AppTestBase {
         here.setLatitude(41.5);
         here.setLongitude(29.25);
         shadowOf(lm).simulateLocation(here);
-        waitUntil(() -> true);
-        nextStartedActivity(control);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the most recent start: the one made once the location came
         Intent located = nextStartedActivity(control);
         assertEquals(PictureActivity.class.getName(), located.getComponent().getClassName());
         assertEquals(500, located.getIntExtra("IMAGE_TYPE", 0));
@@ -280,6 +285,7 @@ public class VisitMediaJobsTest extends AppTestBase {
         assertEquals(595 * 2, ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap().getWidth());
     }
 
+    /** A photo for a visit not the agent's, then video and audio with a wrong stored password. */
     @Test
     public void refusedUploadsShowFailure() throws Exception {
         openVisit();
