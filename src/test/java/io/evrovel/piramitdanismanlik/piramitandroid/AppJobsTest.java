@@ -160,4 +160,18 @@ public class AppJobsTest extends AppTestBase {
         assertTrue(schema.get("CityModel").hasField("id"));
         assertNull(schema.get("EducationModel"));
     }
+
+    @Test
+    public void everyLayoutBindingInflates() throws Exception {
+        ControlActivity activity = startControl();
+        String folder = "src/main/java/io/evrovel/piramitdanismanlik/piramitandroid/databinding";
+        String[] names = new java.io.File(folder).list();
+        assertEquals(29, names.length);
+        for (String name : names) {
+            Class<?> binding = Class.forName(getClass().getPackage().getName() + ".databinding." + name.replace(".java", ""));
+            Object inflated = binding.getMethod("inflate", android.view.LayoutInflater.class)
+                    .invoke(null, activity.getLayoutInflater());
+            assertNotNull(name, ((androidx.viewbinding.ViewBinding) inflated).getRoot());
+        }
+    }
 }
