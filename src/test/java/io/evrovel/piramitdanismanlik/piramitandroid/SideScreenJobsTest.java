@@ -56,6 +56,7 @@ import io.evrovel.piramitdanismanlik.piramitandroid.models.response.CityModel;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.CountyModel;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.EducationModel;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.ProfessionModel;
+import io.evrovel.piramitdanismanlik.piramitandroid.models.response.VehicleBrand;
 import io.realm.Realm;
 
 public class SideScreenJobsTest extends AppTestBase {
@@ -65,7 +66,8 @@ public class SideScreenJobsTest extends AppTestBase {
     /** The main screen once the lists the forms read have reached the local store. */
     private void start() {
         activity = startControl();
-        waitUntil(() -> Stream.of(CityModel.class, CountyModel.class, EducationModel.class, ProfessionModel.class)
+        waitUntil(() -> Stream.of(CityModel.class, CountyModel.class, EducationModel.class, ProfessionModel.class,
+                VehicleBrand.class)
                 .noneMatch(c -> Realm.getDefaultInstance().where(c).findAll().isEmpty()));
     }
 

@@ -155,6 +155,8 @@ public class VisitMediaJobsTest extends AppTestBase {
             choose(menus[i][0], 2);
             FragmentSentImages sent = waitForFragment(control, FragmentSentImages.class);
             assertEquals(menus[i][1], sent.getArguments().getInt("IMAGE_TYPE"));
+            // Nothing was sent yet: the list's answer arrives before going back
+            waitUntil(() -> latestDialogTexts().contains(string(R.string.noSentImage)));
             control.onBackPressed();
             waitForFragment(control, FragmentVisitDetails.class);
         }
