@@ -21,7 +21,6 @@ public class PictureActivity extends BaseActivity {
 
     static final int REQUEST_IMAGE_CAPTURE = 1;
     File file;
-    byte[] bytes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +41,7 @@ public class PictureActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             try {
-                bytes = new byte[(int) file.length()];
+                byte[] bytes = new byte[(int) file.length()];
                 DataInputStream in = new DataInputStream(new FileInputStream(file));
                 in.readFully(bytes);
                 in.close();
