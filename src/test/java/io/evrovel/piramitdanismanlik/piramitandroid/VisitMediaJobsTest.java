@@ -38,6 +38,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -104,6 +106,25 @@ public class VisitMediaJobsTest extends AppTestBase {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Files.write(file.toPath(), new byte[2048]);
         return file;
+    }
+
+    /** One second of noise that ffmpeg encodes losslessly: a video of about 18 MB. */
+    private static File bigVideo() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "noise.mp4");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "rawvideo", "-pix_fmt", "yuv420p",
+                "-s", "640x480", "-r", "25", "-t", "1", "-i", "/dev/urandom", "-c:v", "libx264", "-qp", "0",
+                video.getPath()).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        assertTrue(video.length() >= 10 * 1024 * 1024);
+        return video;
+    }
+
+    /** The size of the video the server got first, as its address serves it. */
+    private long firstVideoSize() throws IOException {
+        String name = server.received("Upload_video").get(0).get("file");
+        try (InputStream in = new URL("http://www.fieldvisits.example/uploads/1-" + name).openStream()) {
+            return in.readAllBytes().length;
+        }
     }
 
     private static void waitForDialog(int text) {
@@ -220,6 +241,29 @@ public class VisitMediaJobsTest extends AppTestBase {
         answer(control, Intent.ACTION_GET_CONTENT, new Intent().setData(content("video", new byte[4096])));
         waitForDialog(R.string.imageUploaded);
         assertEquals(REF, server.received("Upload_video").get(0).get("refno"));
+    }
+
+    @Test
+    public void bigVideoFromCameraIsCompressedBeforeUpload() throws Exception {
+        openVisit();
+        choose(R.id.videoView, 0);
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, nextStartedActivity(control)).setup().get();
+        preview.findViewById(R.id.takeVideo).performClick();
+        File video = bigVideo();
+        answer(preview, Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(video)));
+        preview.findViewById(R.id.sendButton).performClick();
+        waitForDialog(R.string.imageUploaded);
+        assertTrue(firstVideoSize() < video.length());
+    }
+
+    @Test
+    public void bigVideoFromGalleryIsCompressedBeforeUpload() throws Exception {
+        openVisit();
+        choose(R.id.videoView, 1);
+        File video = bigVideo();
+        answer(control, Intent.ACTION_GET_CONTENT, new Intent().setData(content("video", Files.readAllBytes(video.toPath()))));
+        waitForDialog(R.string.imageUploaded);
+        assertTrue(firstVideoSize() < video.length());
     }
 
     @Test

@@ -103,6 +103,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     file = new File(tmpDir, "user.mp4");
+                    currentInputVideoPath = file.getPath();
 
                     Uri videoUri = data.getData();
 

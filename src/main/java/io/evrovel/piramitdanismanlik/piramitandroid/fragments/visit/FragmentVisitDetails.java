@@ -1413,7 +1413,7 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
         if (Utils.getFileSize(currentInputVideoPath) < 10) {
             callUploadVideoService(file);
         } else {
-            compressVideo();
+            compressVideo(file);
         }
     }
 
