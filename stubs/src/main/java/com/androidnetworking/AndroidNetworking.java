@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Fast Android Networking's entry point (com.androidnetworking.AndroidNetworking),
+ * because that library is not served here. Requests go out through one OkHttp client with its
+ * default settings, so the JVM's proxy properties apply.
+ */
 package com.androidnetworking;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import com.androidnetworking.interceptors.HttpLoggingInterceptor;
 
 import okhttp3.OkHttpClient;
 
-/*
- * Stand-in for Fast Android Networking's entry point (com.androidnetworking.AndroidNetworking),
- * because that library is not served here. Requests go out through one OkHttp client with its
- * default settings, so the JVM's proxy properties apply.
- */
 public class AndroidNetworking {
 
     private static final HttpLoggingInterceptor LOGGING = new HttpLoggingInterceptor();

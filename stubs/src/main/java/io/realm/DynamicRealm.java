@@ -1,9 +1,9 @@
-package io.realm;
-
 /*
  * Stand-in for Realm's Java API, because the real package's native library loads only on
  * Android devices. A store opened by class names: its schema is the configuration's.
  */
+package io.realm;
+
 public class DynamicRealm {
 
     private final RealmConfiguration configuration;
@@ -18,9 +18,5 @@ public class DynamicRealm {
 
     public RealmSchema getSchema() {
         return configuration.schema;
-    }
-
-    public long getVersion() {
-        return configuration.getSchemaVersion();
     }
 }

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Realm's Java API, because the real package's native library loads only on
+ * Android devices. An in-memory object store: each class keeps the objects copied to it for the
+ * life of the process, so a started app begins with an empty store, as after a fresh install.
+ */
 package io.realm;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/*
- * Stand-in for Realm's Java API, because the real package's native library loads only on
- * Android devices. An in-memory object store: each class keeps the objects copied to it for the
- * life of the process, so a started app begins with an empty store, as after a fresh install.
- */
 public class Realm {
 
     private static Map<Class<?>, List<Object>> store = new HashMap<>();

@@ -1,23 +1,17 @@
-package io.realm;
-
 /*
  * Stand-in for Realm's Java API, because the real package's native library loads only on
  * Android devices. Each configuration holds the dynamic schema of the store it describes, which
  * starts empty like the in-memory store.
  */
+package io.realm;
+
 public class RealmConfiguration {
 
-    private final long schemaVersion;
     private final RealmMigration migration;
     final RealmSchema schema = new RealmSchema();
 
     private RealmConfiguration(Builder builder) {
-        schemaVersion = builder.schemaVersion;
         migration = builder.migration;
-    }
-
-    public long getSchemaVersion() {
-        return schemaVersion;
     }
 
     public RealmMigration getMigration() {
@@ -25,11 +19,10 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        private long schemaVersion;
         private RealmMigration migration;
 
+        // The in-memory store starts empty, so no stored version is compared with this one.
         public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
             return this;
         }
 

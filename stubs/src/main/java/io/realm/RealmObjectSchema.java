@@ -1,14 +1,12 @@
-package io.realm;
-
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
-
 /*
  * Stand-in for Realm's Java API, because the real package's native library loads only on
  * Android devices. The fields of one class of a store, by name.
  */
+package io.realm;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class RealmObjectSchema {
 
     private final String className;
@@ -35,9 +33,5 @@ public class RealmObjectSchema {
 
     public boolean hasField(String fieldName) {
         return fields.containsKey(fieldName);
-    }
-
-    public Set<String> getFieldNames() {
-        return new LinkedHashSet<>(fields.keySet());
     }
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Realm's Java API, because the real package's native library loads only on
+ * Android devices. A query over a list of objects; conditions read the objects' fields by name.
+ */
 package io.realm;
 
 import java.lang.reflect.Field;
@@ -6,10 +10,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-/*
- * Stand-in for Realm's Java API, because the real package's native library loads only on
- * Android devices. A query over a list of objects; conditions read the objects' fields by name.
- */
 public class RealmQuery<E> {
 
     private final List<E> source;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Realm's Java API, because the real package's native library loads only on
+ * Android devices. The results of one query: a new list each time, sorted into a new list.
+ */
 package io.realm;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 
-/*
- * Stand-in for Realm's Java API, because the real package's native library loads only on
- * Android devices. The results of one query: a new list each time, sorted into a new list.
- */
 public class RealmResults<E> extends ArrayList<E> {
 
     public RealmResults<E> sort(String fieldName) {
@@ -19,7 +19,7 @@ public class RealmResults<E> extends ArrayList<E> {
         Comparator<E> byField = (a, b) -> values.compare(RealmQuery.read(a, fieldName), RealmQuery.read(b, fieldName));
         RealmResults<E> sorted = new RealmResults<>();
         sorted.addAll(this);
-        sorted.sort(sortOrder == Sort.ASCENDING ? byField : byField.reversed());
+        sorted.sort(byField);
         return sorted;
     }
 

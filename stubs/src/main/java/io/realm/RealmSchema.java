@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Realm's Java API, because the real package's native library loads only on
+ * Android devices. The classes of a store, by name.
+ */
 package io.realm;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/*
- * Stand-in for Realm's Java API, because the real package's native library loads only on
- * Android devices. The classes of a store, by name.
- */
 public class RealmSchema {
 
     private final Map<String, RealmObjectSchema> classes = new LinkedHashMap<>();
@@ -22,9 +22,5 @@ public class RealmSchema {
 
     public RealmObjectSchema get(String className) {
         return classes.get(className);
-    }
-
-    public boolean contains(String className) {
-        return classes.containsKey(className);
     }
 }

@@ -1,11 +1,11 @@
-package io.realm;
-
-import java.util.Date;
-
 /*
  * Stand-in for Realm's Java API, because the real package's native library loads only on
  * Android devices. The accessors Realm's generated proxy of the model overrides.
  */
+package io.realm;
+
+import java.util.Date;
+
 public interface io_evrovel_piramitdanismanlik_piramitandroid_models_realm_AudioDataRealmProxyInterface {
 
     String realmGet$id();

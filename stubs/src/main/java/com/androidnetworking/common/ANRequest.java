@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Fast Android Networking's request (com.androidnetworking.common.ANRequest), because
+ * that library is not served here. It sends a real form or multipart POST with OkHttp on a
+ * background thread and hands the answer, or an ANError, to the listener on the main thread.
+ */
 package com.androidnetworking.common;
 
 import android.os.Handler;
@@ -27,11 +32,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/*
- * Stand-in for Fast Android Networking's request (com.androidnetworking.common.ANRequest), because
- * that library is not served here. It sends a real form or multipart POST with OkHttp on a
- * background thread and hands the answer, or an ANError, to the listener on the main thread.
- */
 public class ANRequest {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Fast Android Networking's logging interceptor, because that library is not served
+ * here. At BASIC it logs each request line and its answer's status and time.
+ */
 package com.androidnetworking.interceptors;
 
 import android.util.Log;
@@ -8,10 +12,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/*
- * Stand-in for Fast Android Networking's logging interceptor, because that library is not served
- * here. At BASIC it logs each request line and its answer's status and time.
- */
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {

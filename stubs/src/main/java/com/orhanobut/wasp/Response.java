@@ -1,9 +1,9 @@
-package com.orhanobut.wasp;
-
 /*
  * Stand-in for Wasp's response (com.orhanobut.wasp.Response), because that library is not served
  * here. It carries the HTTP status of an answer.
  */
+package com.orhanobut.wasp;
+
 public class Response {
 
     private final int statusCode;

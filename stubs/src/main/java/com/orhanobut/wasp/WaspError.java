@@ -1,9 +1,9 @@
-package com.orhanobut.wasp;
-
 /*
  * Stand-in for Wasp's error (com.orhanobut.wasp.WaspError), because that library is not served
  * here. It carries the HTTP status (0 when no answer came) and what went wrong.
  */
+package com.orhanobut.wasp;
+
 public class WaspError {
 
     private final int statusCode;

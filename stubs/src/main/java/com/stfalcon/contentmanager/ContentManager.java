@@ -1,3 +1,8 @@
+/*
+ * Stand-in for stfalcon's ContentManager, because that library is not served here. It opens the
+ * system picker for images or videos and copies the picked content into a file of the cache
+ * folder on a background thread, then hands that file's Uri on, on the main thread.
+ */
 package com.stfalcon.contentmanager;
 
 import android.app.Activity;
@@ -15,11 +20,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/*
- * Stand-in for stfalcon's ContentManager, because that library is not served here. It opens the
- * system picker for images or videos and copies the picked content into a file of the cache
- * folder on a background thread, then hands that file's Uri on, on the main thread.
- */
 public class ContentManager {
 
     public enum Content {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Advanced Luban's image compressor, because that library is not served here. On a
+ * background thread it decodes the image and re-encodes it as JPEG, lowering the quality and then
+ * the size until it fits the largest size asked for, into the context's cache folder.
+ */
 package me.shaohui.advancedluban;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/*
- * Stand-in for Advanced Luban's image compressor, because that library is not served here. On a
- * background thread it decodes the image and re-encodes it as JPEG, lowering the quality and then
- * the size until it fits the largest size asked for, into the context's cache folder.
- */
 public class Luban {
 
     public static final int THIRD_GEAR = 3;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Google Play services' fused location API, because Google Play services is a host
+ * program these machines lack.
+ * Updates come from Android's LocationManager (GPS and network providers, where present), each
+ * handed on as a LocationResult on the given Looper, or the calling thread's when it is null.
+ */
 package com.google.android.gms.location;
 
 import android.annotation.SuppressLint;
@@ -11,12 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/*
- * Stand-in for Google Play services' fused location API, because Google Play services is a host
- * program these machines lack.
- * Updates come from Android's LocationManager (GPS and network providers, where present), each
- * handed on as a LocationResult on the given Looper, or the calling thread's when it is null.
- */
 public class FusedLocationProviderClient {
 
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};

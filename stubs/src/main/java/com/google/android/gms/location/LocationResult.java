@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Google Play services' fused location API, because Google Play services is a host
+ * program these machines lack.
+ * The locations of one update, oldest first.
+ */
 package com.google.android.gms.location;
 
 import android.location.Location;
 
 import java.util.List;
 
-/*
- * Stand-in for Google Play services' fused location API, because Google Play services is a host
- * program these machines lack.
- * The locations of one update, oldest first.
- */
 public class LocationResult {
 
     private final List<Location> locations;
