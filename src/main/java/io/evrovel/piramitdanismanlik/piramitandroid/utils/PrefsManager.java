@@ -43,8 +43,4 @@ public class PrefsManager {
     public void setValue(String key, int value) {
         mPref.edit().putInt(key, value).apply();
     }
-
-    public void setValue(String key, boolean value) {
-        mPref.edit().putBoolean(key, value).apply();
-    }
 }
