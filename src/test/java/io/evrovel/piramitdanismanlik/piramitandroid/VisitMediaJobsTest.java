@@ -222,47 +222,50 @@ public class VisitMediaJobsTest extends AppTestBase {
         assertEquals(REF, server.received("Upload_resim_diger").get(1).get("refno"));
     }
 
-    @Test
-    public void videoFromCameraIsUploaded() throws Exception {
-        openVisit();
+    /** Takes the video with the camera from the visit's video menu and sends it. */
+    private void sendVideoFromCamera(File video) {
         choose(R.id.videoView, 0);
         VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, nextStartedActivity(control)).setup().get();
         preview.findViewById(R.id.takeVideo).performClick();
-        answer(preview, Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(file("clip.mp4"))));
+        answer(preview, Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(video)));
         preview.findViewById(R.id.sendButton).performClick();
         waitForDialog(R.string.imageUploaded);
+    }
+
+    /** Picks the video from the gallery through the visit's video menu; it is sent at once. */
+    private void sendVideoFromGallery(byte[] video) {
+        choose(R.id.videoView, 1);
+        answer(control, Intent.ACTION_GET_CONTENT, new Intent().setData(content("video", video)));
+        waitForDialog(R.string.imageUploaded);
+    }
+
+    @Test
+    public void videoFromCameraIsUploaded() throws Exception {
+        openVisit();
+        sendVideoFromCamera(file("clip.mp4"));
         assertEquals(REF, server.received("Upload_video").get(0).get("refno"));
     }
 
     @Test
     public void videoFromGalleryIsUploaded() {
         openVisit();
-        choose(R.id.videoView, 1);
-        answer(control, Intent.ACTION_GET_CONTENT, new Intent().setData(content("video", new byte[4096])));
-        waitForDialog(R.string.imageUploaded);
+        sendVideoFromGallery(new byte[4096]);
         assertEquals(REF, server.received("Upload_video").get(0).get("refno"));
     }
 
     @Test
     public void bigVideoFromCameraIsCompressedBeforeUpload() throws Exception {
         openVisit();
-        choose(R.id.videoView, 0);
-        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, nextStartedActivity(control)).setup().get();
-        preview.findViewById(R.id.takeVideo).performClick();
         File video = bigVideo();
-        answer(preview, Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(video)));
-        preview.findViewById(R.id.sendButton).performClick();
-        waitForDialog(R.string.imageUploaded);
+        sendVideoFromCamera(video);
         assertTrue(firstVideoSize() < video.length());
     }
 
     @Test
     public void bigVideoFromGalleryIsCompressedBeforeUpload() throws Exception {
         openVisit();
-        choose(R.id.videoView, 1);
         File video = bigVideo();
-        answer(control, Intent.ACTION_GET_CONTENT, new Intent().setData(content("video", Files.readAllBytes(video.toPath()))));
-        waitForDialog(R.string.imageUploaded);
+        sendVideoFromGallery(Files.readAllBytes(video.toPath()));
         assertTrue(firstVideoSize() < video.length());
     }
 
