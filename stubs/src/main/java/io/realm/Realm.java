@@ -41,6 +41,10 @@ public class Realm {
         return new Realm();
     }
 
+    /** The objects stay in the store; an instance holds nothing to release. */
+    public void close() {
+    }
+
     public void executeTransaction(Transaction transaction) {
         synchronized (Realm.class) {
             transaction.execute(this);

@@ -1,6 +1,8 @@
 package io.evrovel.piramitdanismanlik.piramitandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -67,6 +72,10 @@ public class VisitMediaJobsTest extends AppTestBase {
         // storage granted earlier: no permission request of the screen is left waiting for an answer
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openVisitAskingForStorage();
+    }
+
+    private void openVisitAskingForStorage() {
         control = startControl();
         waitForFragment(control, FragmentVisits.class);
         RecyclerView list = control.findViewById(R.id.recycler);
@@ -137,6 +146,8 @@ public class VisitMediaJobsTest extends AppTestBase {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         openVisit();
         control.findViewById(R.id.startCard).performClick();
+        // the camera waits for the location
+        assertNull(shadowOf(control).peekNextStartedActivity());
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(41.5);
         here.setLongitude(29.25);
@@ -158,6 +169,16 @@ public class VisitMediaJobsTest extends AppTestBase {
         Map<String, String> sent = server.received("gm_burda_app").get(0);
         assertEquals("41.5,29.25", sent.get("koordinat"));
         assertEquals(REF, sent.get("refno"));
+    }
+
+    @Test
+    public void visitDetailsDoNotAskAgainForPermissionsTheUserWillNotGrant() {
+        openVisitAskingForStorage();
+        int toasts = ShadowToast.shownToastCount();
+        ShadowActivity.PermissionsRequest asked = answerPermissions(control);
+        assertSame(asked, shadowOf(control).getLastRequestedPermission());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(string(R.string.cantGetPermissions), latestToast());
     }
 
     @Test
@@ -226,8 +247,13 @@ public class VisitMediaJobsTest extends AppTestBase {
     private void sendVideoFromCamera(File video) {
         choose(R.id.videoView, 0);
         VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, nextStartedActivity(control)).setup().get();
+        // with no video yet, send only says so
+        preview.findViewById(R.id.sendButton).performClick();
+        assertEquals(string(R.string.fileError), latestToast());
         preview.findViewById(R.id.takeVideo).performClick();
         answer(preview, Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(video)));
+        // the preview shows the copy that is sent
+        assertTrue(shadowOf((VideoView) preview.findViewById(R.id.video)).getVideoURIString().endsWith("user.mp4"));
         preview.findViewById(R.id.sendButton).performClick();
         waitForDialog(R.string.imageUploaded);
     }

@@ -92,9 +92,9 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
                     imageFile.createNewFile();
                 }
 
-                FileOutputStream out = new FileOutputStream(imageFile);
-                out.write(bytes);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(imageFile)) {
+                    out.write(bytes);
+                }
 
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("file written:");
@@ -317,6 +317,7 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
 
             Realm realm = Realm.getDefaultInstance();
             realm.executeTransaction(r -> r.copyToRealm(fileHistory));
+            realm.close();
         }
     }
 

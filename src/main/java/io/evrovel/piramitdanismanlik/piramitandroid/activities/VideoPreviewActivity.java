@@ -121,6 +121,9 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file = null;
+                    message(R.string.fileError);
+                    return;
                 }
             }
             setupVideo();
@@ -159,6 +162,10 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
 
     private void sendClicked() {
+        if (file == null) {
+            message(R.string.fileError);
+            return;
+        }
 
         if (Utils.getFileSize(currentInputVideoPath) < 10) {
             uploadFile(file);
@@ -249,7 +256,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
         videoView.setOnClickListener((View view) -> playVideo());
 
-        Uri uri = getIntent().getParcelableExtra("video");
+        Uri uri = Uri.fromFile(file);
 
 
         MediaController mediaController = new MediaController(this);

@@ -173,7 +173,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(INPUT_METHOD_SERVICE);
             if (mActivity.getCurrentFocus() != null && imm != null) {
                 imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
-                imm.showSoftInputFromInputMethod(mActivity.getCurrentFocus().getWindowToken(), 0);
             }
         }
     }

@@ -111,8 +111,11 @@ public class RecordingService extends Service {
             // The start time is recorded only after prepare() and start() have both succeeded.
             mStartingTimeMillis = System.currentTimeMillis();
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            // No recording runs, so stopping reports none
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -125,6 +128,7 @@ public class RecordingService extends Service {
             mRecorder.release();
         } catch (Exception e) {
             e.printStackTrace();
+            mRecorder.release();
         }
 
         long elapsedMillis = (System.currentTimeMillis() - mStartingTimeMillis);
@@ -144,7 +148,8 @@ public class RecordingService extends Service {
         app.getActionManager().sendBroadcast(intent);
 
         // Stores one AudioData row per stopped recording, keyed by a random UUID.
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        Realm db = Realm.getDefaultInstance();
+        db.executeTransaction(realm -> {
             AudioData ad = new AudioData();
             ad.id = UUID.randomUUID().toString();
             ad.date = TimeUtils.getCurrentDate();
@@ -153,6 +158,7 @@ public class RecordingService extends Service {
             ad.filePath = mFilePath;
             realm.copyToRealm(ad);
         });
+        db.close();
 
     }
 }

@@ -161,8 +161,8 @@ public class FragmentAudioRecord extends BaseFragment implements EasyPermissions
             getActivity().startService(intent);
             return;
         }
-        // The icon stays hidden until the upload dialog is answered. Only the cancel choice shows
-        // it again.
+        // The icon stays hidden until the upload dialog is answered. The cancel choice and a failed
+        // upload show it again.
         icon.setVisibility(View.INVISIBLE);
         timeWhenPaused = 0;
         getActivity().stopService(intent);
@@ -196,6 +196,7 @@ public class FragmentAudioRecord extends BaseFragment implements EasyPermissions
                         BaseResponseModel responseModel = new Gson().fromJson(response.toString(), BaseResponseModel.class);
                         if (responseModel == null || responseModel.isError) {
                             message(R.string.cantUploadFile);
+                            fileCanceled();
                         } else {
                             message(R.string.fileUploadSucceed);
                             mActivity.popBack();
@@ -210,6 +211,7 @@ public class FragmentAudioRecord extends BaseFragment implements EasyPermissions
                     public void onError(ANError anError) {
                         Log.e(TAG, "onError" + anError.getMessage());
                         message(R.string.cantUploadFile);
+                        fileCanceled();
                         audioFileName = "";
                         audioMillis=0;
                     }
@@ -248,12 +250,10 @@ public class FragmentAudioRecord extends BaseFragment implements EasyPermissions
 
         switch (requestCode) {
             case RC_AUDIO:
-                // The granted list may hold only some of the permissions. If any is missing, all
-                // of them are asked for again.
+                // The granted list may hold only some of the permissions. The missing ones reach
+                // onPermissionsDenied, which asks again.
                 for (String reqPerm : this.perms) {
                     if (!perms.contains(reqPerm)) {
-                        message(R.string.cantGetPermissions);
-                        askPermissions();
                         return;
                     }
                 }
@@ -265,8 +265,9 @@ public class FragmentAudioRecord extends BaseFragment implements EasyPermissions
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         message(R.string.cantGetPermissions);
-        // A denial asks again straight away.
-        askPermissions();
+        // A denial asks again straight away, unless the user chose not to be asked again.
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms))
+            askPermissions();
     }
 
     void askPermissions() {

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.size.Size;
 
@@ -109,7 +110,9 @@ public class FragmentCapturePhoto extends BaseFragment implements EasyPermission
             public void onCameraOpened(CameraOptions options) {
             }
 
-            public void onPictureTaken(final byte[] jpeg) {
+            @Override
+            public void onPictureTaken(@NonNull PictureResult result) {
+                final byte[] jpeg = result.getData();
                 if (jpeg == null || jpeg.length <= 0)
                     message(R.string.fileError);
                 else
@@ -192,11 +195,13 @@ public class FragmentCapturePhoto extends BaseFragment implements EasyPermission
         if (requestCode != RC_CAMERA)
             return;
         // The parameter perms shadows the field, and this.perms is the required set. Every
-        // required entry must be in the granted list, otherwise the user is asked again.
+        // required entry must be in the granted list, otherwise the user is asked again,
+        // unless they chose not to be asked again.
         for (String permission : this.perms) {
             if (!perms.contains(permission)) {
                 message(R.string.cantGetPermissions);
-                askPermissions();
+                if (!EasyPermissions.permissionPermanentlyDenied(this, permission))
+                    askPermissions();
                 return;
             }
         }

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.VideoResult;
 
 import io.evrovel.piramitdanismanlik.piramitandroid.R;
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.ControlActivity;
@@ -119,8 +120,9 @@ public class FragmentCaptureVideo extends BaseFragment implements EasyPermission
             public void onPictureTaken(byte[] jpeg) {
             }
 
-            public void onVideoTaken(File video) {
-                onVideo(video);
+            @Override
+            public void onVideoTaken(@NonNull VideoResult result) {
+                onVideo(result.getFile());
             }
         });
     }
@@ -149,13 +151,15 @@ public class FragmentCaptureVideo extends BaseFragment implements EasyPermission
     private void captureClicked() {
         if (mCapturingVideo) {
             captureView.setImageDrawable(getResources().getDrawable(R.drawable.ic_cam_white));
+            camera.stopVideo();
             return;
         }
 
-        // The first tap sets the flag and shows the stop icon. The flag stays set until onVideo
-        // clears it.
+        // The first tap sets the flag, shows the stop icon and starts recording. The flag stays set
+        // until onVideo clears it.
         mCapturingVideo = true;
         captureView.setImageDrawable(getResources().getDrawable(R.drawable.ic_media_stop));
+        camera.takeVideo(new File(mActivity.getCacheDir(), "video.mp4"));
     }
 
     @Override
@@ -178,11 +182,12 @@ public class FragmentCaptureVideo extends BaseFragment implements EasyPermission
             return;
 
         // this.perms is the required set, not the granted list passed in. Every entry must be
-        // present, otherwise the user is asked again.
+        // present, otherwise the user is asked again, unless they chose not to be.
         for (String permission : this.perms) {
             if (!perms.contains(permission)) {
                 message(R.string.cantGetPermissions);
-                askPermissions();
+                if (!EasyPermissions.permissionPermanentlyDenied(this, permission))
+                    askPermissions();
                 return;
             }
         }

@@ -782,7 +782,6 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
                     callPictureActivitiy("");
                 }
             }, 10000);
-            callPictureActivitiy("");
         }
 
     }
@@ -805,7 +804,6 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
             mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity);
             mFusedLocationClient.requestLocationUpdates(getLocationRequest(), mLocationCallback,
                     null /* Looper */);
-            callPictureActivitiy("");
         }
 
     }
@@ -924,7 +922,9 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
         history.realmSet$refNo(visit.refNo);
         history.realmSet$type(type);
         history.realmSet$uriString(Uri.fromFile(file).toString());
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(history));
+        Realm db = Realm.getDefaultInstance();
+        db.executeTransaction(realm -> realm.copyToRealm(history));
+        db.close();
     }
 
     private void callUploadAudioService(Uri uri) {
@@ -1472,8 +1472,7 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
         if (requestCode == RC_STORAGE) {
             for (String item : this.perms) {
                 if (!perms.contains(item)) {
-                    message(R.string.cantGetPermissions);
-                    askPermissions();
+                    // the missing ones reach onPermissionsDenied, which asks again
                     return;
                 }
             }
@@ -1484,7 +1483,8 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         message(R.string.cantGetPermissions);
-        askPermissions();
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms))
+            askPermissions();
     }
 
     @Override
