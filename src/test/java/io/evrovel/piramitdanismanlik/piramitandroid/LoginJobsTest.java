@@ -3,9 +3,11 @@ package io.evrovel.piramitdanismanlik.piramitandroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,7 +17,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.ControlActivity;
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.LoginActivity;
@@ -66,7 +71,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void splashOffersOptionalUpdateAndGoesOnWhenContinued() {
+    public void splashOffersOptionalUpdateAndGoesOnWhenContinuedOrDismissed() {
         server.data().getAsJsonObject("version").addProperty("android_version", 2);
         LoginActivity activity = startLogin();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -74,6 +79,25 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(string(R.string.versionUpdatedInfo), dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         loginScreen(activity);
+
+        // back or a tap outside the dialog goes on as well
+        LoginActivity again = startLogin();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        ShadowDialog.getLatestDialog().cancel();
+        loginScreen(again);
+    }
+
+    @Test
+    public void splashDoesNotAskAgainForAPermissionTheUserWillNotGrant() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity activity = startLogin();
+        waitUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        int toasts = ShadowToast.shownToastCount();
+        ShadowActivity.PermissionsRequest asked = answerPermissions(activity);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(string(R.string.cantGetPermissions), latestToast());
+        assertFalse(screen(activity) instanceof FragmentLogin);
     }
 
     @Test

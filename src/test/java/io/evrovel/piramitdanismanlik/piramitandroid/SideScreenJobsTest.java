@@ -147,6 +147,22 @@ public class SideScreenJobsTest extends AppTestBase {
         waitForText("Anadolu Banka Ortaköy Şubesi");
     }
 
+    @Test
+    public void visitRequestsWaitForTheProfileAndNeedItsCounty() {
+        start();
+        // the main screen's profile has not come yet: the screen uses the one it asks for
+        activity.profile = null;
+        openDrawerEntry(activity, R.id.navVisitables, FragmentVisitables.class);
+        waitForText("Kahve Durağı Moda Şubesi");
+
+        agent().getAsJsonObject("profile").addProperty("ILCE_ID", "");
+        ShadowToast.reset();
+        start();
+        openDrawerEntry(activity, R.id.navVisitables, FragmentVisitables.class);
+        waitForToast(R.string.firstcallprofile);
+        assertEquals(1, server.received("getVisitables").size());
+    }
+
     private void openProfile() {
         start();
         openDrawerEntry(activity, R.id.navProfile, FragmentProfile.class);

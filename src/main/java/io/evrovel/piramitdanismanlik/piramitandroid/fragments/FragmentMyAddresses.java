@@ -176,7 +176,7 @@ public class FragmentMyAddresses extends BaseFragment {
                     "\nKat No:"+getStr(model.floorNo)+
                     "\nPosta Kodu:"+getStr(model.postCode)+
                     "\nAdres:"+getStr(model.address)+
-                    "\n"+model.county+"-"+model.city;
+                    "\n"+getStr(model.county)+"-"+getStr(model.city);
             showInfoDialog(s);
         }
         private void mapClicked(AddressModel model){

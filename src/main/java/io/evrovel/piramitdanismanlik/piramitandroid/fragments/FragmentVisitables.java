@@ -87,13 +87,24 @@ public class FragmentVisitables extends BaseFragment implements SwipeRefreshLayo
         setupCounties();
     }
 
+    Realm defaultInstance;
+
+    @Override
+    public void onDestroyView() {
+        // The spinners hold the store's objects while the view lives
+        if (defaultInstance != null)
+            defaultInstance.close();
+        super.onDestroyView();
+    }
+
     private void setupCounties() {
         MaterialSpinner spinner = (MaterialSpinner) findViewById(R.id.spinner);
-        ProfileModel profileModel =((ControlActivity) mActivity).profile;
+        ProfileModel profileModel = profile;
         String cityId = (profileModel == null) ? "" : getStr(profileModel.cityId);
         String countyId = (profileModel == null) ? "" : getStr(profileModel.countyId);
-        if (countyId != "") {
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+        if (!countyId.isEmpty()) {
+            defaultInstance = Realm.getDefaultInstance();
+            defaultInstance.executeTransaction(realm -> {
                 RealmResults<CountyModel> list = realm.where(CountyModel.class).equalTo("cityId", cityId).findAll().sort("name", Sort.ASCENDING);
                 county = list.where().equalTo("id", countyId).findFirst();
                 ArrayList<CountyModel> list1 = new ArrayList<>(list);
@@ -125,10 +136,10 @@ public class FragmentVisitables extends BaseFragment implements SwipeRefreshLayo
     private void callGetVisitablesService() {
         String gmNo = AppTM.getCredits().gmNo;
         String pass = AppTM.getCredits().pass;
-        String countyId = getStr(county != null ? county.id : ((ControlActivity) mActivity).profile.countyId);
+        String countyId = getStr(county != null ? county.id : profile.countyId);
         Log.e(TAG, "calling visitables");
         message(R.string.callingVisitables, true);
-        if (countyId != "")
+        if (!countyId.isEmpty())
             Service.service.getVisitables(gmNo, pass, countyId, new BaseCallBack<VisitablesResponse>() {
                 @Override
                 public void onSuccess(Response response, VisitablesResponse resp) {
@@ -155,8 +166,10 @@ public class FragmentVisitables extends BaseFragment implements SwipeRefreshLayo
                     message(R.string.serviceError);
                 }
             });
-        else
+        else {
+            swipeView.setRefreshing(false);
             message(R.string.firstcallprofile, true);
+        }
     }
 
     private void callSendRequestService(VisitableModel visitable) {
@@ -253,9 +266,12 @@ public class FragmentVisitables extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onSuccess(Response response, ProfileResponse resp) {
                 if (resp != null) {
-                    if (resp.list != null && !resp.list.isEmpty())
+                    if (resp.list != null && !resp.list.isEmpty()) {
+                        // the counties wait for it when the main screen had no profile yet
+                        boolean waiting = profile == null;
                         profile = resp.list.get(0);
-                    else
+                        if (waiting) setupCounties();
+                    } else
                         Log.e(TAG, getString(R.string.profileGetError));
                 } else {
                     Log.e(TAG, getString(R.string.profileGetError));

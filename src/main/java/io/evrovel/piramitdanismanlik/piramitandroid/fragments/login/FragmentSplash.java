@@ -83,8 +83,8 @@ public class FragmentSplash extends BaseFragment implements EasyPermissions.Perm
 										.build().show();
 
 						}else {
-							// Optional update: the continue button resumes the normal flow with
-							// the permission check.
+							// Optional update: the continue button, back or a tap outside resumes
+							// the normal flow with the permission check.
 							new MaterialDialog.Builder(mActivity)
 										.title(R.string.app_name)
 										.content(R.string.versionUpdatedInfo)
@@ -97,6 +97,7 @@ public class FragmentSplash extends BaseFragment implements EasyPermissions.Perm
 										.onNegative((dialog, which) -> {
 											checkPermissions();
 										})
+										.cancelListener(dialog -> checkPermissions())
 
 										.build().show();
 
@@ -270,8 +271,7 @@ public class FragmentSplash extends BaseFragment implements EasyPermissions.Perm
 			for (String perm:
 					this.perms) {
 				if (!perms.contains(perm)){
-					message(R.string.cantGetPermissions);
-					askPermissions();
+					// the missing ones reach onPermissionsDenied, which asks again
 					return;
 				}
 			}
@@ -282,9 +282,10 @@ public class FragmentSplash extends BaseFragment implements EasyPermissions.Perm
 
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
-		// Any denial re-prompts at once, so the flow never passes this step until all five are
-		// granted.
+		// A denial re-prompts at once unless the user chose not to be asked again; the flow never
+		// passes this step until all five are granted.
 		message(R.string.cantGetPermissions);
-		askPermissions();
+		if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms))
+			askPermissions();
 	}
 }

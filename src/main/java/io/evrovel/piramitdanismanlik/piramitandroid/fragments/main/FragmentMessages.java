@@ -146,7 +146,7 @@ public class FragmentMessages extends BaseFragment {
 							// display. The pattern is read with Locale.US. A string that does not
 							// match it makes parseDateTime throw.
 							chatMessage.date = DateTimeFormat
-									.forPattern("mm/dd/yy HH:mm:ss")
+									.forPattern("MM/dd/yy HH:mm:ss")
 									.withLocale(Locale.US)
 									.parseDateTime(chatMessage.dateString)
 									.toDate();

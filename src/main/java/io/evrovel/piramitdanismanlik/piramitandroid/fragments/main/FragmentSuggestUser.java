@@ -79,6 +79,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        defaultInstance = Realm.getDefaultInstance();
         setupEditTexts();
         setupCity();
         setupGender();
@@ -87,8 +88,18 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
         setupProf();
     }
 
+    Realm defaultInstance;
+
+    @Override
+    public void onDestroyView() {
+        // The spinners hold the store's objects while the view lives
+        if (defaultInstance != null)
+            defaultInstance.close();
+        super.onDestroyView();
+    }
+
     private void setupProf() {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        defaultInstance.executeTransaction(realm -> {
             // The list is sorted by name, then a placeholder is put at position 0, so real entries
             // start at position 1.
             RealmResults<ProfessionModel> res = realm.where(ProfessionModel.class).findAll().sort("name", Sort.ASCENDING);
@@ -118,7 +129,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
     }
 
     private void setupEdu() {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        defaultInstance.executeTransaction(realm -> {
             // Same pattern as setupProf. Without rows, edu stays null and the form cannot be sent.
             RealmResults<EducationModel> res = realm.where(EducationModel.class).findAll().sort("name", Sort.ASCENDING);
             ArrayList<EducationModel> arrayList = new ArrayList<>(res);
@@ -160,7 +171,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
      * "YOK" with an empty brand name.
      */
     private void setupBrands() {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        defaultInstance.executeTransaction(realm -> {
             RealmResults<VehicleBrand> res = realm.where(VehicleBrand.class).findAll().sort("name", Sort.ASCENDING);
             ArrayList<VehicleBrand> arrayList = new ArrayList<>(res);
             if (!arrayList.isEmpty()) {
@@ -184,7 +195,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
     }
 
     private void setupCity() {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        defaultInstance.executeTransaction(realm -> {
             RealmResults<CityModel> res = realm.where(CityModel.class).findAll().sort("name", Sort.ASCENDING);
             ArrayList<CityModel> arrayList = new ArrayList<>(res);
             if (!arrayList.isEmpty()) {

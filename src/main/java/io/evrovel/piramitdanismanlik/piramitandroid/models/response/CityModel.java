@@ -2,6 +2,8 @@ package io.evrovel.piramitdanismanlik.piramitandroid.models.response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.io_evrovel_piramitdanismanlik_piramitandroid_models_response_CityModelRealmProxyInterface;
@@ -51,8 +53,8 @@ public class CityModel extends RealmObject
     }
 
     /**
-     * Reads through realmGet$ so a managed object compares stored values. This object's id must be
-     * non-null; a null id on the other side gives false.
+     * Reads through realmGet$ so a managed object compares stored values. Two null ids are equal,
+     * as their hashes are.
      */
     @Override
     public boolean equals(Object obj) {
@@ -60,7 +62,7 @@ public class CityModel extends RealmObject
         if (obj == null) return false;
         if (getClass() != obj.getClass()) return false;
         CityModel other = (CityModel) obj;
-        return realmGet$id().equals(other.realmGet$id());
+        return Objects.equals(realmGet$id(), other.realmGet$id());
     }
 
     @Override
