@@ -136,7 +136,7 @@ public class FragmentVisitables extends BaseFragment implements SwipeRefreshLayo
     private void callGetVisitablesService() {
         String gmNo = AppTM.getCredits().gmNo;
         String pass = AppTM.getCredits().pass;
-        String countyId = getStr(county != null ? county.id : profile.countyId);
+        String countyId = getStr(county != null ? county.id : profile == null ? "" : profile.countyId);
         Log.e(TAG, "calling visitables");
         message(R.string.callingVisitables, true);
         if (!countyId.isEmpty())
