@@ -153,6 +153,8 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
         fileHistory.realmSet$refNo(refNo);
         fileHistory.realmSet$type(imageType);
         fileHistory.realmSet$uriString(Uri.fromFile(file).toString());
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealm(fileHistory));
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.copyToRealm(fileHistory));
+        realm.close();
     }
 }

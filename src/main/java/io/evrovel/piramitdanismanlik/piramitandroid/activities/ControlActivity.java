@@ -248,10 +248,12 @@ public class ControlActivity extends BaseActivity implements NavigationView.OnNa
         public void onSuccess(Response response, T resp) {
             List<? extends RealmObject> list = resp == null ? null : list(resp);
             if (list == null || list.isEmpty()) return;
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            Realm db = Realm.getDefaultInstance();
+            db.executeTransaction(realm -> {
                 if (realm.where(list.get(0).getClass()).findAll().isEmpty())
                     for (RealmObject item : list) realm.copyToRealm(item);
             });
+            db.close();
         }
 
         @Override

@@ -228,12 +228,14 @@ public class FragmentAudioRecord extends BaseFragment implements EasyPermissions
         fileHistory.realmSet$refNo(refNo);
         fileHistory.realmSet$type(700);
         fileHistory.realmSet$uriString(Uri.fromFile(file).toString());
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm db = Realm.getDefaultInstance();
+        db.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.copyToRealm(fileHistory);
             }
         });
+        db.close();
     }
 
     @Override

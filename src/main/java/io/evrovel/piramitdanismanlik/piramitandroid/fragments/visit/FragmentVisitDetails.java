@@ -1318,7 +1318,8 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
     }
 
     private void showFileHistory(int type) {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        Realm db = Realm.getDefaultInstance();
+        db.executeTransaction(realm -> {
             RealmResults<FileHistory> results = realm.where(FileHistory.class)
                     .beginGroup()
                     .equalTo("refNo", visit.refNo).and()
@@ -1337,6 +1338,7 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
 
             }
         });
+        db.close();
     }
 
     private ContentResolver getContentResolver() {

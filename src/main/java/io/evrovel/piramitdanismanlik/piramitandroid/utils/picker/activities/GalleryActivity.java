@@ -150,6 +150,8 @@ public class GalleryActivity extends BaseActivity {
         fileHistory.realmSet$refNo(refNo);
         fileHistory.realmSet$type(imageType);
         fileHistory.realmSet$uriString(Uri.fromFile(file).toString());
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealm(fileHistory));
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.copyToRealm(fileHistory));
+        realm.close();
     }
 }
