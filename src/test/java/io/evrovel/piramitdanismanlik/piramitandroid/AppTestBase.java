@@ -1,5 +1,7 @@
 package io.evrovel.piramitdanismanlik.piramitandroid;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,15 +161,19 @@ public abstract class AppTestBase {
 
     /**
      * Answers the activity's latest permission request as the device does once the user chose not
-     * to be asked again: what is not granted stays denied.
+     * to be asked again (what is not granted stays denied), and checks that the screen says so once
+     * and asks no more.
      */
-    protected static ShadowActivity.PermissionsRequest answerPermissions(Activity activity) {
+    protected static void denyAndExpectNoNewRequest(Activity activity) {
+        int toasts = ShadowToast.shownToastCount();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[asked.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) results[i] = activity.checkSelfPermission(asked.requestedPermissions[i]);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
-        return asked;
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(string(R.string.cantGetPermissions), latestToast());
     }
 
     protected static String string(int id) {

@@ -3,7 +3,6 @@ package io.evrovel.piramitdanismanlik.piramitandroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.ControlActivity;
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.LoginActivity;
@@ -92,11 +89,7 @@ public class LoginJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity activity = startLogin();
         waitUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
-        int toasts = ShadowToast.shownToastCount();
-        ShadowActivity.PermissionsRequest asked = answerPermissions(activity);
-        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals(string(R.string.cantGetPermissions), latestToast());
+        denyAndExpectNoNewRequest(activity);
         assertFalse(screen(activity) instanceof FragmentLogin);
     }
 

@@ -2,7 +2,6 @@ package io.evrovel.piramitdanismanlik.piramitandroid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -174,11 +171,7 @@ public class VisitMediaJobsTest extends AppTestBase {
     @Test
     public void visitDetailsDoNotAskAgainForPermissionsTheUserWillNotGrant() {
         openVisitAskingForStorage();
-        int toasts = ShadowToast.shownToastCount();
-        ShadowActivity.PermissionsRequest asked = answerPermissions(control);
-        assertSame(asked, shadowOf(control).getLastRequestedPermission());
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals(string(R.string.cantGetPermissions), latestToast());
+        denyAndExpectNoNewRequest(control);
     }
 
     @Test
