@@ -309,11 +309,11 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
 
         if (imageType != 600) {
             FileHistory fileHistory = new FileHistory();
-            fileHistory.realmSet$date(TimeUtils.getCurrentDate());
-            fileHistory.realmSet$fileSizeStr(fileSize);
-            fileHistory.realmSet$refNo(refNo);
-            fileHistory.realmSet$type(imageType);
-            fileHistory.realmSet$uriString(Uri.fromFile(file).toString());
+            fileHistory.date = TimeUtils.getCurrentDate();
+            fileHistory.fileSizeStr = fileSize;
+            fileHistory.refNo = refNo;
+            fileHistory.type = imageType;
+            fileHistory.uriString = Uri.fromFile(file).toString();
 
             Realm realm = Realm.getDefaultInstance();
             realm.executeTransaction(r -> r.copyToRealm(fileHistory));

@@ -148,7 +148,7 @@ public class FragmentProfileUpdate extends BaseFragment
 
     private void citySelected(Realm realm) {
         RealmResults<CountyModel> countis = realm.where(CountyModel.class)
-                .equalTo("cityId", city.realmGet$id())
+                .equalTo("cityId", city.id)
                 .findAll()
                 .sort("name", Sort.ASCENDING);
         List<CountyModel> countyModelArrayList = new ArrayList<>(countis);
@@ -162,7 +162,7 @@ public class FragmentProfileUpdate extends BaseFragment
             if (county == null) {
                 county = countis.get(0);
             } else {
-                if (county.realmGet$cityId().equals(city.realmGet$id())) {
+                if (county.cityId.equals(city.id)) {
                     spinnerCounty.setSelectedIndex(countyModelArrayList.indexOf(county));
                 } else {
                     spinnerCounty.setSelectedIndex(0);
@@ -171,7 +171,7 @@ public class FragmentProfileUpdate extends BaseFragment
                 spinnerCounty.setSelected(true);
             }
         } else {
-            Log.e(TAG, "no county found for:" + city.realmGet$name());
+            Log.e(TAG, "no county found for:" + city.name);
         }
     }
 
@@ -298,8 +298,8 @@ public class FragmentProfileUpdate extends BaseFragment
         Service.service.updatePersonalInfo(mApp.getCredits().gmNo, mApp.getCredits().pass,
                 TimeUtils.getYear(birthDate), TimeUtils.getMonth(birthDate),
                 String.valueOf(TimeUtils.getDayOfMonth(birthDate) + 1), martialStatus, gender, name[0],
-                "", surname[0], tc[0], homeTown[0], city.realmGet$id(),
-                county.realmGet$id(), address[0],
+                "", surname[0], tc[0], homeTown[0], city.id,
+                county.id, address[0],
                 new BaseCallBack<BaseResponseModel>() {
                     @Override
                     public void onSuccess(Response response, BaseResponseModel baseResponseModel) {

@@ -110,8 +110,8 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
                 // This placeholder is only a label. Picking position 0 is ignored, so an earlier
                 // real choice is kept rather than cleared.
                 ProfessionModel dummy = new ProfessionModel();
-                dummy.realmSet$name(getString(R.string.pleaseSelect));
-                dummy.realmSet$id("dummyid");
+                dummy.name = getString(R.string.pleaseSelect);
+                dummy.id = "dummyid";
                 arrayList.add(0, dummy);
 
                 MaterialSpinner spinner = findViewById(R.id.spinnerProf);
@@ -135,8 +135,8 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
             ArrayList<EducationModel> arrayList = new ArrayList<>(res);
             if (!arrayList.isEmpty()) {
                 EducationModel dummy = new EducationModel();
-                dummy.realmSet$name(getString(R.string.pleaseSelect));
-                dummy.realmSet$id("dummyid");
+                dummy.name = getString(R.string.pleaseSelect);
+                dummy.id = "dummyid";
                 arrayList.add(0, dummy);
 
                 MaterialSpinner spinner = findViewById(R.id.spinnerEdu);
@@ -176,8 +176,8 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
             ArrayList<VehicleBrand> arrayList = new ArrayList<>(res);
             if (!arrayList.isEmpty()) {
                 VehicleBrand dummy = new VehicleBrand();
-                dummy.realmSet$name(getString(R.string.pleaseSelect));
-                dummy.realmSet$id("dummyid");
+                dummy.name = getString(R.string.pleaseSelect);
+                dummy.id = "dummyid";
                 arrayList.add(0, dummy);
 
                 MaterialSpinner spinner = findViewById(R.id.spinnerBrand);
@@ -200,8 +200,8 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
             ArrayList<CityModel> arrayList = new ArrayList<>(res);
             if (!arrayList.isEmpty()) {
                 CityModel dummy = new CityModel();
-                dummy.realmSet$name(getString(R.string.pleaseSelect));
-                dummy.realmSet$id("dummyid");
+                dummy.name = getString(R.string.pleaseSelect);
+                dummy.id = "dummyid";
                 arrayList.add(0, dummy);
 
                 MaterialSpinner spinner = findViewById(R.id.spinnerCity);
@@ -226,11 +226,11 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
      * position 0.
      */
     private void citySelected(Realm realm) {
-        RealmResults<CountyModel> res = realm.where(CountyModel.class).equalTo("cityId", city.realmGet$id()).findAll().sort("name");
+        RealmResults<CountyModel> res = realm.where(CountyModel.class).equalTo("cityId", city.id).findAll().sort("name");
         ArrayList<CountyModel> arrayList = new ArrayList<>(res);
         CountyModel dummy = new CountyModel();
-        dummy.realmSet$id("dummyid");
-        dummy.realmSet$name("");
+        dummy.id = "dummyid";
+        dummy.name = "";
         arrayList.add(0, dummy);
 
         spinnerCounty.setItems(arrayList);
@@ -273,7 +273,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
     }
 
     private void updateClicked() {
-        Log.e(TAG, "prof:" + ((prof != null) ? prof.realmGet$name() : "noProf"));
+        Log.e(TAG, "prof:" + ((prof != null) ? prof.name : "noProf"));
         // All required fields are checked before the phone format. Brand is the only optional
         // choice.
         if (name[0].isEmpty() || surname[0].isEmpty() || phone[0].isEmpty() || gender.isEmpty() ||
@@ -301,10 +301,10 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
     private void callSuggestService() {
         showLoadingDialog(R.string.sendingGmSuggestion);
         Service.service.suggestCustomer(AppTM.getCredits().gmNo, AppTM.getCredits().pass, name[0],
-                surname[0], birthDayString, city.realmGet$id(), county == null ? "" :
-                        county.realmGet$id(),
-                phone[0], edu == null ? "" : edu.realmGet$id(), prof == null ? "" : prof.realmGet$id(),
-                gender, brand == null ? "YOK" : "VAR", brand == null ? "" : brand.realmGet$name(), new BaseCallBack<BaseResponseModel>() {
+                surname[0], birthDayString, city.id, county == null ? "" :
+                        county.id,
+                phone[0], edu == null ? "" : edu.id, prof == null ? "" : prof.id,
+                gender, brand == null ? "YOK" : "VAR", brand == null ? "" : brand.name, new BaseCallBack<BaseResponseModel>() {
                     @Override
                     public void onSuccess(Response response, BaseResponseModel responseModel) {
                         dismissDialog();

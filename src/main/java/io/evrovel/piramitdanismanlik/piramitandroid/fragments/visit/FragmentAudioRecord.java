@@ -223,11 +223,11 @@ public class FragmentAudioRecord extends BaseFragment implements EasyPermissions
         long sizeInMb = Utils.getFileSize(file.getPath());
         Log.e(TAG, "file written:" + sizeInMb);
         FileHistory fileHistory = new FileHistory();
-        fileHistory.realmSet$date(TimeUtils.getCurrentDate());
-        fileHistory.realmSet$fileSizeStr(sizeInMb + " mb");
-        fileHistory.realmSet$refNo(refNo);
-        fileHistory.realmSet$type(700);
-        fileHistory.realmSet$uriString(Uri.fromFile(file).toString());
+        fileHistory.date = TimeUtils.getCurrentDate();
+        fileHistory.fileSizeStr = sizeInMb + " mb";
+        fileHistory.refNo = refNo;
+        fileHistory.type = 700;
+        fileHistory.uriString = Uri.fromFile(file).toString();
         Realm db = Realm.getDefaultInstance();
         db.executeTransaction(new Realm.Transaction() {
             @Override

@@ -917,11 +917,11 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
         Log.e(TAG, "file written:" + mbSize);
 
         FileHistory history = new FileHistory();
-        history.realmSet$date(TimeUtils.getCurrentDate());
-        history.realmSet$fileSizeStr(mbSize + " mb");
-        history.realmSet$refNo(visit.refNo);
-        history.realmSet$type(type);
-        history.realmSet$uriString(Uri.fromFile(file).toString());
+        history.date = TimeUtils.getCurrentDate();
+        history.fileSizeStr = mbSize + " mb";
+        history.refNo = visit.refNo;
+        history.type = type;
+        history.uriString = Uri.fromFile(file).toString();
         Realm db = Realm.getDefaultInstance();
         db.executeTransaction(realm -> realm.copyToRealm(history));
         db.close();
@@ -1331,7 +1331,7 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
             } else {
                 StringBuilder builder = new StringBuilder();
                 for (FileHistory item : results) {
-                    builder.append(TimeUtils.getDDMMYYHHSSTime(item.realmGet$date())).append("\n");
+                    builder.append(TimeUtils.getDDMMYYHHSSTime(item.date)).append("\n");
                 }
 
                 showInfoDialog(builder.toString());

@@ -3,15 +3,12 @@ package io.evrovel.piramitdanismanlik.piramitandroid.models.response;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.internal.RealmObjectProxy;
-import io.realm.io_evrovel_piramitdanismanlik_piramitandroid_models_response_CountyModelRealmProxyInterface;
 
 /**
  * Stored by Realm and filled by Gson. cityId links a county to its CityModel id. Identity is id
  * alone.
  */
-public class CountyModel extends RealmObject
-        implements io_evrovel_piramitdanismanlik_piramitandroid_models_response_CountyModelRealmProxyInterface {
+public class CountyModel extends RealmObject {
     /**
      * These constants match the Java field names, not the JSON keys. Keep them in step with the
      * fields.
@@ -29,19 +26,12 @@ public class CountyModel extends RealmObject
     @SerializedName("ILCE_ADI")
     public String name;
 
-    public CountyModel() {
-        // Realm proxies need their object context attached on creation
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
-    }
-
     /**
      * Empty instead of null, so displayed text never reads null.
      */
     @Override
     public String toString() {
-        return realmGet$name() == null ? "" : realmGet$name();
+        return name == null ? "" : name;
     }
 
     /**
@@ -50,13 +40,12 @@ public class CountyModel extends RealmObject
     @Override
     public int hashCode() {
         int result = 17;
-        result = 31 * result + ((realmGet$id() == null) ? 0 : realmGet$id().hashCode());
+        result = 31 * result + ((id == null) ? 0 : id.hashCode());
         return result;
     }
 
     /**
-     * Reads through realmGet$ so managed objects compare stored values. This object's id must be
-     * non-null; a null id on the other side yields false.
+     * This object's id must be non-null; a null id on the other side yields false.
      */
     @Override
     public boolean equals(Object obj) {
@@ -64,36 +53,6 @@ public class CountyModel extends RealmObject
         if (obj == null) return false;
         if (getClass() != obj.getClass()) return false;
         CountyModel other = (CountyModel) obj;
-        return realmGet$id().equals(other.realmGet$id());
-    }
-
-    @Override
-    public String realmGet$cityId() {
-        return cityId;
-    }
-
-    @Override
-    public String realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public String realmGet$name() {
-        return name;
-    }
-
-    @Override
-    public void realmSet$cityId(String cityId) {
-        this.cityId = cityId;
-    }
-
-    @Override
-    public void realmSet$id(String id) {
-        this.id = id;
-    }
-
-    @Override
-    public void realmSet$name(String name) {
-        this.name = name;
+        return id.equals(other.id);
     }
 }

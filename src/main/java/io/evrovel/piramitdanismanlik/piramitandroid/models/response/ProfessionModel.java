@@ -4,14 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.io_evrovel_piramitdanismanlik_piramitandroid_models_response_ProfessionModelRealmProxyInterface;
 
 /**
  * Realm object keyed by id; equality and hash use only id, so copies with different names compare
  * equal.
  */
-public class ProfessionModel extends RealmObject
-        implements io_evrovel_piramitdanismanlik_piramitandroid_models_response_ProfessionModelRealmProxyInterface {
+public class ProfessionModel extends RealmObject {
 
     public static final String ID = "id";
     public static final String NAME = "name";
@@ -49,25 +47,5 @@ public class ProfessionModel extends RealmObject
         if (!this.id.equals(other.id))
             return false;
         return true;
-    }
-
-    @Override
-    public String realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public String realmGet$name() {
-        return name;
-    }
-
-    @Override
-    public void realmSet$id(String id) {
-        this.id = id;
-    }
-
-    @Override
-    public void realmSet$name(String name) {
-        this.name = name;
     }
 }

@@ -145,11 +145,11 @@ public class GalleryActivity extends BaseActivity {
 
     private void saveFileHistory(File file) {
         FileHistory fileHistory = new FileHistory();
-        fileHistory.realmSet$date(TimeUtils.getCurrentDate());
-        fileHistory.realmSet$fileSizeStr(Utils.getFileSizeMB(file.getPath()));
-        fileHistory.realmSet$refNo(refNo);
-        fileHistory.realmSet$type(imageType);
-        fileHistory.realmSet$uriString(Uri.fromFile(file).toString());
+        fileHistory.date = TimeUtils.getCurrentDate();
+        fileHistory.fileSizeStr = Utils.getFileSizeMB(file.getPath());
+        fileHistory.refNo = refNo;
+        fileHistory.type = imageType;
+        fileHistory.uriString = Uri.fromFile(file).toString();
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.copyToRealm(fileHistory));
         realm.close();
