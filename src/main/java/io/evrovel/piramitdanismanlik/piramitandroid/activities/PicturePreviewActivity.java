@@ -96,10 +96,7 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
                     out.write(bytes);
                 }
 
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("file written:");
-                stringBuilder.append(Utils.getFileSizeMB(imageFile.getPath()));
-                Log.e(TAG, stringBuilder.toString());
+                Log.e(TAG, "file written:" + Utils.getFileSizeMB(imageFile.getPath()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -302,10 +299,7 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
     private void saveFileHistory(File file) {
         String fileSize = Utils.getFileSizeMB(file.getPath());
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("file written:");
-        stringBuilder.append(fileSize);
-        Log.e(TAG, stringBuilder.toString());
+        Log.e(TAG, "file written:" + fileSize);
 
         if (imageType != 600) {
             FileHistory fileHistory = new FileHistory();

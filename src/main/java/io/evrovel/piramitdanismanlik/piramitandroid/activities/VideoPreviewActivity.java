@@ -315,10 +315,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
                 Log.i(TAG, "success " + message);
 
-                StringBuilder msg = new StringBuilder();
-                msg.append("compressed size:");
-                msg.append(Utils.getFileSizeMB(currentOutputVideoPath));
-                Log.e(TAG, msg.toString());
+                Log.e(TAG, "compressed size:" + Utils.getFileSizeMB(currentOutputVideoPath));
 
                 uploadFile(new File(currentOutputVideoPath));
             }

@@ -110,8 +110,7 @@ public class AppTM extends MultiDexApplication {
             Map<String, String> map = new HashMap<>();
             map.put("GM_NO", credits.gmNo);
             map.put("PASS", credits.pass);
-            String str = Utils.hashToString(map);
-            getPrefs().setValue("CREDITS", str);
+            getPrefs().setValue("CREDITS", Utils.hashToString(map));
         } else {
             getPrefs().setValue("CREDITS", "");
         }

@@ -50,7 +50,6 @@ public class TMMessagingService extends FirebaseMessagingService {
             String title = map.get("title");
             String message = map.get("body");
 
-            notif = new NotifModel();
             notif.title = title;
             notif.message = message;
 

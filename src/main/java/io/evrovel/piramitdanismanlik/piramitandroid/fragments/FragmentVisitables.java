@@ -99,9 +99,8 @@ public class FragmentVisitables extends BaseFragment implements SwipeRefreshLayo
 
     private void setupCounties() {
         MaterialSpinner spinner = (MaterialSpinner) findViewById(R.id.spinner);
-        ProfileModel profileModel = profile;
-        String cityId = (profileModel == null) ? "" : getStr(profileModel.cityId);
-        String countyId = (profileModel == null) ? "" : getStr(profileModel.countyId);
+        String cityId = (profile == null) ? "" : getStr(profile.cityId);
+        String countyId = (profile == null) ? "" : getStr(profile.countyId);
         if (!countyId.isEmpty()) {
             defaultInstance = Realm.getDefaultInstance();
             defaultInstance.executeTransaction(realm -> {

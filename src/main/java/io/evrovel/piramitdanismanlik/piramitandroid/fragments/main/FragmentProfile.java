@@ -324,7 +324,7 @@ public class FragmentProfile extends BaseFragment implements
         ((TextView) findViewById(R.id.gmNoTV)).setText(getStr(mApp.getCredits().gmNo));
         ((TextView) findViewById(R.id.addressTV)).setText(
                 getStr(((ProfileModel) profile).address) + "\n" +
-                        getStr(profile.county) + getStr(" - ") +
+                        getStr(profile.county) + " - " +
                         getStr(profile.city));
         ((TextView) findViewById(R.id.tcNoTV)).setText(getStr(profile.tc));
         Glide.with(mContext).load(getStr(profile.imageUrl)).into(profileImage);

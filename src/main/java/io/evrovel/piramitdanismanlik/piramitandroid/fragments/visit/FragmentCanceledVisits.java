@@ -141,9 +141,9 @@ public class FragmentCanceledVisits extends BaseFragment {
         }
 
         private void itemClicked(VisitCancel item) {
-            String company = getString(R.string.companyTag) + " " + ":" + " " + getStr(item.company);
-            String title = getString(R.string.titleTag) + " " + ":" + " " + getStr(item.title);
-            String desc = getString(R.string.description) + " " + ":" + " " + getStr(item.desc);
+            String company = getString(R.string.companyTag) + " : " + getStr(item.company);
+            String title = getString(R.string.titleTag) + " : " + getStr(item.title);
+            String desc = getString(R.string.description) + " : " + getStr(item.desc);
 
             showInfoDialog(company + "\n\n" + title + "\n\n" + desc);
         }

@@ -208,8 +208,7 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
                 dialog.dismiss();
                 Log.i(TAG, "success " + message);
 
-                String out="compressed size:" + Utils.getFileSizeMB(currentOutputVideoPath);
-                Log.e(TAG,out);
+                Log.e(TAG, "compressed size:" + Utils.getFileSizeMB(currentOutputVideoPath));
 
                 callUploadVideoService(new File(currentOutputVideoPath));
             }
@@ -1438,8 +1437,7 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
             public void onExecSuccess(String message) {
                 dialog.dismiss();
                  Log.i(TAG, "success " + message);
-                String out="compressed size:" + Utils.getFileSizeMB(currentOutputVideoPath);
-                 Log.e(TAG,out);
+                 Log.e(TAG, "compressed size:" + Utils.getFileSizeMB(currentOutputVideoPath));
                  callUploadVideoService(new File(currentOutputVideoPath));
             }
 

@@ -86,7 +86,6 @@ public class FragmentVisits extends BaseFragment {
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 
     private void callLoginService() {
@@ -98,8 +97,6 @@ public class FragmentVisits extends BaseFragment {
         String model = getStr(Utils.getDeviceId(mContext));
         String os = "Android";
         String osVersion = getStr(Utils.getOsVersion());
-        // The serial sent to the server is the IMEI value.
-        String serial = imei;
         String version = Utils.getAppVersionName(mContext);
 
         Service.service.login(credits.gmNo,
@@ -108,7 +105,7 @@ public class FragmentVisits extends BaseFragment {
                 model,
                 os,
                 osVersion,
-                serial,
+                imei,
                 version,
                 new BaseCallBack<LoginResponse>() {
                     @Override
