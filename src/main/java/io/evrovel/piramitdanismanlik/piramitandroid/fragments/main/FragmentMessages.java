@@ -1,6 +1,5 @@
 package io.evrovel.piramitdanismanlik.piramitandroid.fragments.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -249,7 +248,7 @@ public class FragmentMessages extends BaseFragment {
 				// A customer picture comes from profile.imageUrl through Glide; admin messages use
 				// the fixed ic_admin drawable.
 				if (message.fromCustomer){
-					Glide.with((Context) mContext).load(getStr(profile.imageUrl)).into(vhProfileMessage.profileImage);
+					Glide.with(mContext).load(getStr(profile.imageUrl)).into(vhProfileMessage.profileImage);
 				}else {
 					vhProfileMessage.profileImage.setImageResource(R.drawable.ic_admin);
 				}

@@ -323,7 +323,7 @@ public class FragmentProfile extends BaseFragment implements
                 .setText(getStr(profile.birthdate) + ", " + getStr(profile.hometown));
         ((TextView) findViewById(R.id.gmNoTV)).setText(getStr(mApp.getCredits().gmNo));
         ((TextView) findViewById(R.id.addressTV)).setText(
-                getStr(((ProfileModel) profile).address) + "\n" +
+                getStr(profile.address) + "\n" +
                         getStr(profile.county) + " - " +
                         getStr(profile.city));
         ((TextView) findViewById(R.id.tcNoTV)).setText(getStr(profile.tc));

@@ -248,7 +248,7 @@ public class FragmentProfileUpdate extends BaseFragment
         surnameET.setText(getStr(person.surname));
         tcET.setText(getStr(person.tc));
         hometownET.setText(getStr(person.hometown));
-        addressET.setText(getStr(((ProfileModel) person).address));
+        addressET.setText(getStr(person.address));
     }
 
     String[] name = new String[1], surname = new String[1], tc = new String[1], homeTown = new String[1];

@@ -116,7 +116,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
 
                 MaterialSpinner spinner = findViewById(R.id.spinnerProf);
                 spinner.setItems(arrayList);
-                spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<ProfessionModel>) (view, position, id, item)
+                spinner.setOnItemSelectedListener((view, position, id, item)
                         -> {
                     if (position != 0) {
                         prof = arrayList.get(position);
@@ -141,7 +141,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
 
                 MaterialSpinner spinner = findViewById(R.id.spinnerEdu);
                 spinner.setItems(arrayList);
-                spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<EducationModel>) (view, position, id, item)
+                spinner.setOnItemSelectedListener((view, position, id, item)
                         -> {
                     if (position != 0) {
                         edu = arrayList.get(position);
@@ -160,7 +160,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
         gender = genders[0];
         MaterialSpinner spinner = findViewById(R.id.spinnerGender);
         spinner.setItems(genders);
-        spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item)
+        spinner.setOnItemSelectedListener((view, position, id, item)
                 ->
                         gender = genders[position]);
 
@@ -182,7 +182,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
 
                 MaterialSpinner spinner = findViewById(R.id.spinnerBrand);
                 spinner.setItems(arrayList);
-                spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<VehicleBrand>) (view, position, id, item)
+                spinner.setOnItemSelectedListener((view, position, id, item)
                         -> {
                     if (position != 0) {
                         brand = arrayList.get(position);
@@ -206,7 +206,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
 
                 MaterialSpinner spinner = findViewById(R.id.spinnerCity);
                 spinner.setItems(arrayList);
-                spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<CityModel>) (view, position, id, item)
+                spinner.setOnItemSelectedListener((view, position, id, item)
                         -> {
                     // Picking a real city rebuilds the county spinner. The placeholder does not,
                     // so the old county list stays as it was.
@@ -234,8 +234,7 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
         arrayList.add(0, dummy);
 
         spinnerCounty.setItems(arrayList);
-        spinnerCounty.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<CountyModel>) (view,
-                                                                                                                         position, id, item) -> {
+        spinnerCounty.setOnItemSelectedListener((view, position, id, item) -> {
 
             if (position == 0) {
                 county = null;

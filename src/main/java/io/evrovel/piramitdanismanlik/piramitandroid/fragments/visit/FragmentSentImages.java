@@ -1,6 +1,5 @@
 package io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -199,7 +198,7 @@ public class FragmentSentImages extends BaseFragment {
             holder.image.setImageURI(Uri.parse(getStr(item.url)));
             // Glide's into cancels the earlier load for this recycled ImageView before starting
             // the new url.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(getStr(item.url))
                     .into(holder.image);
         }
