@@ -182,7 +182,7 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
         try {
             if (Utils.getFileSizeInKb(file) > 1024) {
                 Luban.compress(mActivity, file)
-                        .putGear(3)
+                        .putGear(Luban.THIRD_GEAR)
                         .setMaxSize(1024)
                         .launch(new OnCompressListener() {
                             @Override

@@ -225,7 +225,7 @@ public class FragmentProfile extends BaseFragment implements
         Log.e(TAG, "org size in kb:" + Utils.getFileSizeInKb(imageFile));
         if (Utils.getFileSizeInKb(imageFile) > 1024) {
             Luban.compress(mActivity, imageFile)
-                    .putGear(3)
+                    .putGear(Luban.THIRD_GEAR)
                     .setMaxSize(1024)
                     .launch(new OnCompressListener() {
                         @Override

@@ -1,5 +1,6 @@
 package io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -1279,7 +1280,7 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
         if (Utils.getFileSizeInKb(file) > 1024) {
 
             Luban.compress(mActivity, file)
-                    .putGear(3)
+                    .putGear(Luban.THIRD_GEAR)
                     .setMaxSize(1024)
                     .launch(new OnCompressListener() {
                         @Override
@@ -1464,8 +1465,8 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+    String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
