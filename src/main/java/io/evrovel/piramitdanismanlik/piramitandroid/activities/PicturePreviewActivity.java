@@ -45,9 +45,9 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
     private static WeakReference<byte[]> image;
 
 
-    public static void setImage(byte[] extras) {
+    public static void setImage(byte[] imageBytes) {
 
-        if (extras != null) image = new WeakReference<>(extras);
+        if (imageBytes != null) image = new WeakReference<>(imageBytes);
         else image = null;
     }
 

@@ -181,11 +181,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * var acts as a one-element holder. var[0] is reset to "" and then mirrors the field's text on
+     * text acts as a one-element holder. text[0] is reset to "" and then mirrors the field's text on
      * every change. The keyboard is hidden on both focus gain and focus loss.
      */
-    public void setupET(EditText et, String[] var) {
-        var[0] = "";
+    public void setupET(EditText et, String[] text) {
+        text[0] = "";
         et.setOnFocusChangeListener((view, b) -> {
             InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -199,7 +199,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                var[0] = charSequence.toString();
+                text[0] = charSequence.toString();
             }
 
             @Override

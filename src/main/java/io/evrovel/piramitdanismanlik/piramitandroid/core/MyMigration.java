@@ -34,9 +34,9 @@ public class MyMigration implements RealmMigration {
         }
     }
 
-    private void updateVersion(int i, RealmSchema schema) {
+    private void updateVersion(int version, RealmSchema schema) {
         // Versions without a case, such as 1 or anything above 9, make no change.
-        switch (i) {
+        switch (version) {
             case 2: v2(schema);
                 break;
             case 3: v3(schema);

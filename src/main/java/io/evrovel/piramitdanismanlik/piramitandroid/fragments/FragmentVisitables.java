@@ -106,21 +106,21 @@ public class FragmentVisitables extends BaseFragment implements SwipeRefreshLayo
             defaultInstance.executeTransaction(realm -> {
                 RealmResults<CountyModel> list = realm.where(CountyModel.class).equalTo("cityId", cityId).findAll().sort("name", Sort.ASCENDING);
                 county = list.where().equalTo("id", countyId).findFirst();
-                ArrayList<CountyModel> list1 = new ArrayList<>(list);
-                if (!list1.isEmpty()) {
-                    spinner.setItems(list1);
+                ArrayList<CountyModel> counties = new ArrayList<>(list);
+                if (!counties.isEmpty()) {
+                    spinner.setItems(counties);
                     spinner.setOnItemSelectedListener((view, position, id, item) -> {
-                        county = list1.get(position);
+                        county = counties.get(position);
                         Log.e(TAG, "county:" + county.name);
                         onRefresh();
                     });
                     if (county != null) {
                         Log.e(TAG, "county:" + county.name + "-" + county.id);
-                        Log.e(TAG, "list:" + list1.size());
-                        int index = list1.indexOf(county);
+                        Log.e(TAG, "list:" + counties.size());
+                        int index = counties.indexOf(county);
                         Log.e(TAG, "index:" + index);
-                        if (index < list1.size())
-                            spinner.setSelectedIndex(list1.indexOf(county));
+                        if (index < counties.size())
+                            spinner.setSelectedIndex(counties.indexOf(county));
                     } else
                         Log.e(TAG, "cant find county:");
                 } else

@@ -33,7 +33,7 @@ public class FragmentLogin extends BaseFragment {
 
     EditText gmNoET;
     EditText passET;
-    String[] mailStr = {""};
+    String[] gmNoStr = {""};
     String[] passStr = {""};
 
     private static FragmentLogin frag;
@@ -71,7 +71,7 @@ public class FragmentLogin extends BaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setupET(gmNoET, mailStr);
+        setupET(gmNoET, gmNoStr);
         setupET(passET, passStr);
         Credits credits = AppTM.getCredits();
 
@@ -110,7 +110,7 @@ public class FragmentLogin extends BaseFragment {
             @Override
             public void onSuccess(Response response, AboutResponse resp) {
                 if (resp != null)
-                    showInfoDialog(resp.secret);
+                    showInfoDialog(resp.confidentialityAgreement);
                 else {
                     message(R.string.cantGetText);
                 }
@@ -124,8 +124,8 @@ public class FragmentLogin extends BaseFragment {
     }
 
     private void loginClicked() {
-        if (!mailStr[0].isEmpty() && !passStr[0].isEmpty()) {
-            callLoginService(mailStr[0], passStr[0]);
+        if (!gmNoStr[0].isEmpty() && !passStr[0].isEmpty()) {
+            callLoginService(gmNoStr[0], passStr[0]);
         } else {
             message(R.string.infoFillTheFieldsRequired);
         }

@@ -66,17 +66,17 @@ public class FragmentCanceledVisits extends BaseFragment {
     private void callGetCanceledVisitsService() {
         Service.service.getCanceledVisits(mApp.getCredits().gmNo, mApp.getCredits().pass, new BaseCallBack<CanceledVisitsResponse>() {
             @Override
-            public void onSuccess(Response response, CanceledVisitsResponse obj) {
+            public void onSuccess(Response response, CanceledVisitsResponse responseModel) {
                 // A null body or a null list shows an error and leaves the rows the adapter
                 // already holds untouched.
-                if (obj == null || obj.list == null)
+                if (responseModel == null || responseModel.list == null)
                     message(R.string.cantGetVisits);
                 else {
                     // An empty list is still assigned, so earlier rows disappear before the
                     // empty-state message appears.
-                    adapter.list = obj.list;
+                    adapter.list = responseModel.list;
                     adapter.notifyDataSetChanged();
-                    if (obj.list.isEmpty())
+                    if (responseModel.list.isEmpty())
                         message(R.string.youHaveNoCanceledVisits);
                 }
             }

@@ -86,16 +86,16 @@ public class FragmentSentImages extends BaseFragment {
         showLoadingDialog(R.string.gettingImages);
         Service.service.getVisitOtherPhotos(mApp.getCredits().gmNo, mApp.getCredits().pass, refNo, new BaseCallBack<FileResponse>() {
             @Override
-            public void onSuccess(Response response, FileResponse obj) {
+            public void onSuccess(Response response, FileResponse responseModel) {
                 dismissDialog();
                 // A null body, a null list and an empty list each show a dialog that pops the
                 // screen when it closes. Only a non-empty list stays on screen.
-                if (obj == null || obj.list == null)
+                if (responseModel == null || responseModel.list == null)
                     showInfoDialog(R.string.cantFindSentImages, () -> mActivity.popBack());
-                else if (obj.list.isEmpty())
+                else if (responseModel.list.isEmpty())
                     showInfoDialog(R.string.noSentImage, () -> mActivity.popBack());
                 else
-                    populateList(obj.list);
+                    populateList(responseModel.list);
             }
 
             @Override
@@ -111,16 +111,16 @@ public class FragmentSentImages extends BaseFragment {
         showLoadingDialog(R.string.gettingImages);
         Service.service.getReceiptPhotos(mApp.getCredits().gmNo, mApp.getCredits().pass, refNo, new BaseCallBack<FileResponse>() {
             @Override
-            public void onSuccess(Response response, FileResponse obj) {
+            public void onSuccess(Response response, FileResponse responseModel) {
                 dismissDialog();
                 // Same outcomes as the other-photos request: null or empty pops back, and only a
                 // non-empty list is shown.
-                if (obj == null || obj.list == null)
+                if (responseModel == null || responseModel.list == null)
                     showInfoDialog(R.string.cantFindSentImages, () -> mActivity.popBack());
-                else if (obj.list.isEmpty())
+                else if (responseModel.list.isEmpty())
                     showInfoDialog(R.string.noSentImage, () -> mActivity.popBack());
                 else
-                    populateList(obj.list);
+                    populateList(responseModel.list);
             }
 
             @Override
@@ -135,16 +135,16 @@ public class FragmentSentImages extends BaseFragment {
         showLoadingDialog(R.string.gettingImages);
         Service.service.getSlipPhotos(mApp.getCredits().gmNo, mApp.getCredits().pass, refNo, new BaseCallBack<FileResponse>() {
             @Override
-            public void onSuccess(Response response, FileResponse obj) {
+            public void onSuccess(Response response, FileResponse responseModel) {
                 dismissDialog();
                 // Same outcomes as the other-photos request: null or empty pops back, and only a
                 // non-empty list is shown.
-                if (obj == null || obj.list == null)
+                if (responseModel == null || responseModel.list == null)
                     showInfoDialog(R.string.cantFindSentImages, () -> mActivity.popBack());
-                else if (obj.list.isEmpty())
+                else if (responseModel.list.isEmpty())
                     showInfoDialog(R.string.noSentImage, () -> mActivity.popBack());
                 else
-                    populateList(obj.list);
+                    populateList(responseModel.list);
             }
 
             @Override

@@ -197,10 +197,10 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
         cmd = "-y -i " + currentInputVideoPath + " -strict -2 -vcodec libx264 -preset ultrafast" +
                 " -crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k -s 480x320 -aspect 16:9 " + currentOutputVideoPath;
 
-        File file1=new File(currentOutputVideoPath);
-        if (file1.exists())
+        File outputFile=new File(currentOutputVideoPath);
+        if (outputFile.exists())
         {
-            file1.delete();
+            outputFile.delete();
         }
 
         mCompressor.execCommand(cmd, new CompressListener() {
@@ -981,13 +981,13 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
     }
 
     private void callLoginService() {
-        final Credits ui = mApp.getCredits();
+        final Credits credits = mApp.getCredits();
         String imeiStr = Utils.getImei(mContext);
 
         String gcmToken = getStr(mApp.getPrefs().getStringValue("INSTANCE_ID"));
         Log.e(TAG, "gcmToken length=" + gcmToken.length());
 
-        Service.service.login(ui.gmNo, ui.pass, gcmToken, getStr(Utils.getDeviceId(mContext)),
+        Service.service.login(credits.gmNo, credits.pass, gcmToken, getStr(Utils.getDeviceId(mContext)),
                 "Android", getStr(Utils.getOsVersion()), imeiStr, Utils.getAppVersionName(mContext),
                 new BaseCallBack<LoginResponse>() {
                     @Override

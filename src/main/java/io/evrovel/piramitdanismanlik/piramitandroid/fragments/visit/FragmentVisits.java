@@ -217,11 +217,11 @@ public class FragmentVisits extends BaseFragment {
         private void itemClicked(VisitModel visit) {
             // Arguments are set on the details fragment before it is pushed.
             FragmentVisitDetails page = FragmentVisitDetails.getInstance();
-            Bundle d = new Bundle();
+            Bundle args = new Bundle();
             // The visit travels as a Serializable under "VISIT", so VisitModel must remain
             // Serializable.
-            d.putSerializable("VISIT", visit);
-            page.setArguments(d);
+            args.putSerializable("VISIT", visit);
+            page.setArguments(args);
             addToPopStack(page);
         }
 

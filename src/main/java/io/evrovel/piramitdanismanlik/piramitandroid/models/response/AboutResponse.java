@@ -10,7 +10,7 @@ public class AboutResponse extends BaseResponseModel {
     public String about;
 
     @SerializedName("gizlilik_sozlesmesi")
-    public String secret;
+    public String confidentialityAgreement;
 
     @SerializedName("egitim_link")
     public String videoLink;
