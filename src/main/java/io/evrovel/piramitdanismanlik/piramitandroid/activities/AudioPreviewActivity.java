@@ -3,7 +3,6 @@ package io.evrovel.piramitdanismanlik.piramitandroid.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -23,9 +22,7 @@ import io.evrovel.piramitdanismanlik.piramitandroid.core.BaseActivity;
 import io.evrovel.piramitdanismanlik.piramitandroid.core.RecordingService;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.BaseResponseModel;
 import io.evrovel.piramitdanismanlik.piramitandroid.service.FileHistory;
-import io.evrovel.piramitdanismanlik.piramitandroid.utils.TimeUtils;
 import io.evrovel.piramitdanismanlik.piramitandroid.utils.Utils;
-import io.realm.Realm;
 
 import java.io.File;
 
@@ -124,7 +121,7 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
                         dismissDialog();
                         BaseResponseModel resp = new Gson().fromJson(jo.toString(), BaseResponseModel.class);
                         if (resp != null && !resp.isError) {
-                            saveFileHistory();
+                            FileHistory.save(refNo, imageType, file, Utils.getFileSizeMB(file.getPath()));
                             new MaterialDialog.Builder(mActivity)
                                     .title(R.string.app_name)
                                     .customView(R.layout.dialog_image_uploaded, true)
@@ -144,17 +141,5 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
                         message(R.string.cantUploadFile);
                     }
                 });
-    }
-
-    private void saveFileHistory() {
-        FileHistory fileHistory = new FileHistory();
-        fileHistory.date = TimeUtils.getCurrentDate();
-        fileHistory.fileSizeStr = Utils.getFileSizeMB(file.getPath());
-        fileHistory.refNo = refNo;
-        fileHistory.type = imageType;
-        fileHistory.uriString = Uri.fromFile(file).toString();
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.copyToRealm(fileHistory));
-        realm.close();
     }
 }

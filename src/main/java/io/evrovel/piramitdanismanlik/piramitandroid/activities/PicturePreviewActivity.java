@@ -1,6 +1,5 @@
 package io.evrovel.piramitdanismanlik.piramitandroid.activities;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -22,7 +21,6 @@ import io.evrovel.piramitdanismanlik.piramitandroid.models.response.BaseResponse
 import io.evrovel.piramitdanismanlik.piramitandroid.service.FileHistory;
 import io.evrovel.piramitdanismanlik.piramitandroid.utils.TimeUtils;
 import io.evrovel.piramitdanismanlik.piramitandroid.utils.Utils;
-import io.realm.Realm;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -302,16 +300,7 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
         Log.e(TAG, "file written:" + fileSize);
 
         if (imageType != 600) {
-            FileHistory fileHistory = new FileHistory();
-            fileHistory.date = TimeUtils.getCurrentDate();
-            fileHistory.fileSizeStr = fileSize;
-            fileHistory.refNo = refNo;
-            fileHistory.type = imageType;
-            fileHistory.uriString = Uri.fromFile(file).toString();
-
-            Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(r -> r.copyToRealm(fileHistory));
-            realm.close();
+            FileHistory.save(refNo, imageType, file, fileSize);
         }
     }
 

@@ -2,7 +2,6 @@ package io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit;
 
 import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -25,7 +24,6 @@ import io.evrovel.piramitdanismanlik.piramitandroid.models.response.BaseResponse
 import io.evrovel.piramitdanismanlik.piramitandroid.service.FileHistory;
 import io.evrovel.piramitdanismanlik.piramitandroid.utils.TimeUtils;
 import io.evrovel.piramitdanismanlik.piramitandroid.utils.Utils;
-import io.realm.Realm;
 
 import java.io.File;
 import java.util.List;
@@ -222,20 +220,7 @@ public class FragmentAudioRecord extends BaseFragment implements EasyPermissions
         // The size from Utils.getFileSize is stored with an " mb" suffix.
         long sizeInMb = Utils.getFileSize(file.getPath());
         Log.e(TAG, "file written:" + sizeInMb);
-        FileHistory fileHistory = new FileHistory();
-        fileHistory.date = TimeUtils.getCurrentDate();
-        fileHistory.fileSizeStr = sizeInMb + " mb";
-        fileHistory.refNo = refNo;
-        fileHistory.type = 700;
-        fileHistory.uriString = Uri.fromFile(file).toString();
-        Realm db = Realm.getDefaultInstance();
-        db.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.copyToRealm(fileHistory);
-            }
-        });
-        db.close();
+        FileHistory.save(refNo, 700, file, sizeInMb + " mb");
     }
 
     @Override

@@ -916,15 +916,7 @@ public class FragmentVisitDetails extends BaseFragment implements ContentManager
 
         Log.e(TAG, "file written:" + mbSize);
 
-        FileHistory history = new FileHistory();
-        history.date = TimeUtils.getCurrentDate();
-        history.fileSizeStr = mbSize + " mb";
-        history.refNo = visit.refNo;
-        history.type = type;
-        history.uriString = Uri.fromFile(file).toString();
-        Realm db = Realm.getDefaultInstance();
-        db.executeTransaction(realm -> realm.copyToRealm(history));
-        db.close();
+        FileHistory.save(visit.refNo, type, file, mbSize + " mb");
     }
 
     private void callUploadAudioService(Uri uri) {

@@ -24,7 +24,6 @@ import io.evrovel.piramitdanismanlik.piramitandroid.utils.TimeUtils;
 import io.evrovel.piramitdanismanlik.piramitandroid.utils.Utils;
 import io.evrovel.piramitdanismanlik.piramitandroid.utils.picker.utils.Params;
 import io.evrovel.piramitdanismanlik.piramitandroid.utils.views.ViewItemResult;
-import io.realm.Realm;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,7 +125,7 @@ public class GalleryActivity extends BaseActivity {
                     public void onResponse(JSONObject response) {
                         BaseResponseModel resp = new Gson().fromJson(response.toString(), BaseResponseModel.class);
                         if (resp != null && !resp.isError) {
-                            saveFileHistory(file);
+                            FileHistory.save(refNo, imageType, file, Utils.getFileSizeMB(file.getPath()));
                             row.setLoading(LoadType.SUCCEED);
                         } else {
                             row.setLoading(LoadType.ERROR);
@@ -141,17 +140,5 @@ public class GalleryActivity extends BaseActivity {
                         uploadNext(index + 1);
                     }
                 });
-    }
-
-    private void saveFileHistory(File file) {
-        FileHistory fileHistory = new FileHistory();
-        fileHistory.date = TimeUtils.getCurrentDate();
-        fileHistory.fileSizeStr = Utils.getFileSizeMB(file.getPath());
-        fileHistory.refNo = refNo;
-        fileHistory.type = imageType;
-        fileHistory.uriString = Uri.fromFile(file).toString();
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.copyToRealm(fileHistory));
-        realm.close();
     }
 }
