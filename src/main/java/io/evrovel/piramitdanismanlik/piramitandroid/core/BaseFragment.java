@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.evrovel.piramitdanismanlik.piramitandroid.R;
 import io.evrovel.piramitdanismanlik.piramitandroid.interfaces.TmResult;
+import io.realm.Realm;
 
 /**
  * Template for screens. onCreateView inflates getLayoutId(), then calls findViews(), init() and
@@ -38,6 +39,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private MaterialDialog dialog;
     private View mRootView;
     private BroadcastReceiver broadcastReceiver;
+
+    /**
+     * The store instance a screen opens for its spinners, which hold the store's objects while
+     * the view lives; closed with the view.
+     */
+    protected Realm defaultInstance;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,6 +72,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         init(savedInstanceState);
         setBarTitle(getTitle());
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (defaultInstance != null)
+            defaultInstance.close();
+        super.onDestroyView();
     }
 
     protected abstract int getLayoutId();

@@ -87,16 +87,6 @@ public class FragmentVisitables extends BaseFragment implements SwipeRefreshLayo
         setupCounties();
     }
 
-    Realm defaultInstance;
-
-    @Override
-    public void onDestroyView() {
-        // The spinners hold the store's objects while the view lives
-        if (defaultInstance != null)
-            defaultInstance.close();
-        super.onDestroyView();
-    }
-
     private void setupCounties() {
         MaterialSpinner spinner = (MaterialSpinner) findViewById(R.id.spinner);
         String cityId = (profile == null) ? "" : getStr(profile.cityId);

@@ -177,16 +177,6 @@ public class FragmentProfileUpdate extends BaseFragment
 
     String gender = "", martialStatus = "";
 
-    Realm defaultInstance;
-
-    @Override
-    public void onDestroyView() {
-        // The spinners hold the store's objects while the view lives
-        if (defaultInstance != null)
-            defaultInstance.close();
-        super.onDestroyView();
-    }
-
     private void setupCity() {
         defaultInstance = Realm.getDefaultInstance();
         defaultInstance.executeTransaction(

@@ -88,16 +88,6 @@ public class FragmentSuggestUser extends BaseFragment implements DatePickerDialo
         setupProf();
     }
 
-    Realm defaultInstance;
-
-    @Override
-    public void onDestroyView() {
-        // The spinners hold the store's objects while the view lives
-        if (defaultInstance != null)
-            defaultInstance.close();
-        super.onDestroyView();
-    }
-
     private void setupProf() {
         defaultInstance.executeTransaction(realm -> {
             // The list is sorted by name, then a placeholder is put at position 0, so real entries
