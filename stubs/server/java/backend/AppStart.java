@@ -42,9 +42,7 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer server = BackendServer.start().useAsProxy();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE);
+        grantPermissions(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -59,8 +57,7 @@ public class AppStart {
                 activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
-            List<String> now = new ArrayList<>();
-            texts(activity.getWindow().getDecorView(), now);
+            List<String> now = texts(activity.getWindow().getDecorView());
             still = now.equals(shown) ? still + 1 : 0;
             shown = now;
         }
@@ -75,6 +72,20 @@ public class AppStart {
         for (String text : shown) System.out.println("  " + text);
         System.out.println("Screenshot: target/start-screen.png");
         server.stop();
+    }
+
+    /** The runtime permissions the app asks for, granted as the device's user would. */
+    public static void grantPermissions(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Every text shown in the view tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
     }
 
     private static void texts(View view, List<String> out) {

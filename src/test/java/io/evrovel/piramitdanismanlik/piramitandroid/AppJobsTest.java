@@ -19,18 +19,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.ControlActivity;
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.LoginActivity;
 import io.evrovel.piramitdanismanlik.piramitandroid.core.AppTM;
 import io.evrovel.piramitdanismanlik.piramitandroid.fcm.TMInstanceIdService;
 import io.evrovel.piramitdanismanlik.piramitandroid.fcm.TMMessagingService;
-import io.evrovel.piramitdanismanlik.piramitandroid.fragments.login.FragmentLogin;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.main.FragmentProfile;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.visit.FragmentVisits;
-import io.evrovel.piramitdanismanlik.piramitandroid.models.Credits;
 import io.evrovel.piramitdanismanlik.piramitandroid.models.response.NotifModel;
 import io.realm.DynamicRealm;
 import io.realm.Realm;
@@ -63,23 +59,14 @@ public class AppJobsTest extends AppTestBase {
 
     @Test
     public void storedCredentialsSurviveARestart() throws Exception {
-        Credits credits = new Credits();
-        credits.gmNo = GM_NO;
-        credits.pass = "p=a,s s";
-        AppTM.instance.setCredits(credits);
-        forgetCachedCredits();
+        storeCredits(GM_NO, "p=a,s s");
+        restartProcess();
         assertEquals(GM_NO, AppTM.getCredits().gmNo);
         assertEquals("p=a,s s", AppTM.getCredits().pass);
 
         AppTM.instance.setCredits(null);
-        forgetCachedCredits();
+        restartProcess();
         assertNull(AppTM.getCredits());
-    }
-
-    private static void forgetCachedCredits() throws Exception {
-        Field cached = AppTM.class.getDeclaredField("credits");
-        cached.setAccessible(true);
-        cached.set(null, null);
     }
 
     private static RemoteMessage push(String... keyValues) {
@@ -134,10 +121,10 @@ public class AppJobsTest extends AppTestBase {
     @Test
     public void newPushTokenIsSentAtLogin() {
         Robolectric.buildService(TMInstanceIdService.class).create().get().onNewToken("token-42");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitForFragment(activity, FragmentLogin.class);
-        ((android.widget.EditText) activity.findViewById(R.id.gmNoET)).setText(GM_NO);
-        ((android.widget.EditText) activity.findViewById(R.id.passET)).setText(PASS);
+        LoginActivity activity = startLogin();
+        loginScreen(activity);
+        type(activity, R.id.gmNoET, GM_NO);
+        type(activity, R.id.passET, PASS);
         activity.findViewById(R.id.loginButton).performClick();
         waitUntil(() -> !server.received("LoginCheck").isEmpty());
         assertEquals("token-42", server.received("LoginCheck").get(0).get("token"));

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,17 +24,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
+
+import backend.AppStart;
 import backend.BackendServer;
 import io.evrovel.piramitdanismanlik.piramitandroid.activities.ControlActivity;
+import io.evrovel.piramitdanismanlik.piramitandroid.activities.LoginActivity;
 import io.evrovel.piramitdanismanlik.piramitandroid.core.AppTM;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.login.FragmentLogin;
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.main.FragmentMessages;
@@ -59,8 +62,17 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start().useAsProxy();
-        // A new process: no stored credits and no screen singletons left from an earlier test
+        // A new install: no stored credits
         AppTM.instance.logout();
+        restartProcess();
+        AppStart.grantPermissions(RuntimeEnvironment.getApplication());
+    }
+
+    /** A new process: no cached credits and no screen singletons left from before. */
+    protected static void restartProcess() throws Exception {
+        Field cachedCredits = AppTM.class.getDeclaredField("credits");
+        cachedCredits.setAccessible(true);
+        cachedCredits.set(null, null);
         for (Class<?> screen : List.of(FragmentLogin.class, FragmentVisits.class, FragmentVisitDetails.class,
                 FragmentProfile.class, FragmentMessages.class)) {
             for (Field field : screen.getDeclaredFields()) {
@@ -70,10 +82,6 @@ public abstract class AppTestBase {
                 }
             }
         }
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
@@ -94,6 +102,37 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    protected JsonObject agent() {
+        return server.data().getAsJsonArray("agents").get(0).getAsJsonObject();
+    }
+
+    protected static LoginActivity startLogin() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    protected static FragmentLogin loginScreen(LoginActivity activity) {
+        return waitForFragment(activity, FragmentLogin.class);
+    }
+
+    protected static void type(LoginActivity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    protected static void waitForDialog(int text) {
+        waitUntil(() -> latestDialogTexts().contains(string(text)));
+    }
+
+    /** An app that opens ACTION_VIEW links of the scheme, as an installed one on a device. */
+    protected static void install(String pkg, String scheme) {
+        ComponentName app = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(app);
+        pm.addIntentFilterForActivity(app, filter);
     }
 
     protected static void storeCredits(String gmNo, String pass) {
@@ -130,20 +169,7 @@ public abstract class AppTestBase {
 
     /** Every text shown in the view tree, in order. */
     protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
+        return AppStart.texts(view);
     }
 
     protected static String latestToast() {

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,18 +24,6 @@ import io.evrovel.piramitdanismanlik.piramitandroid.fragments.login.FragmentForg
 import io.evrovel.piramitdanismanlik.piramitandroid.fragments.login.FragmentLogin;
 
 public class LoginJobsTest extends AppTestBase {
-
-    private LoginActivity startLogin() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    private FragmentLogin loginScreen(LoginActivity activity) {
-        return waitForFragment(activity, FragmentLogin.class);
-    }
-
-    private void type(LoginActivity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
 
     @Test
     public void splashWithoutStoredCredentialsShowsLoginScreen() {

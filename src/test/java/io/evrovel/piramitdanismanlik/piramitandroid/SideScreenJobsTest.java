@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -115,10 +113,6 @@ public class SideScreenJobsTest extends AppTestBase {
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
     }
 
-    private JsonObject agent() {
-        return server.data().getAsJsonArray("agents").get(0).getAsJsonObject();
-    }
-
     @Test
     public void visitRequestsListTheProfileCountySendARequestAndRefresh() throws Exception {
         start();
@@ -196,7 +190,7 @@ public class SideScreenJobsTest extends AppTestBase {
         ImageIO.write(noise, "jpg", photo);
         assertTrue(photo.length() > 1024 * 1024);
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitUntil(() -> latestDialogTexts().contains(string(R.string.fileUploadSucceed)));
+        waitForDialog(R.string.fileUploadSucceed);
         // A later profile call gives the uploaded picture, compressed to at most 1 MB
         openDrawerEntry(activity, R.id.navAbout, FragmentAbout.class);
         openDrawerEntry(activity, R.id.navProfile, FragmentProfile.class);
@@ -361,11 +355,7 @@ public class SideScreenJobsTest extends AppTestBase {
         Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "geo:40.9880,29.0262?q=('Caferağa Mah. Güneşli Bahçe Sok. No:7 D:3')@40.9880,29.0262"))
                 .setPackage("com.google.android.apps.maps");
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "com.google.android.apps.maps";
-        app.activityInfo.name = "Maps";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(map, app);
+        install("com.google.android.apps.maps", "geo");
         row(0, R.id.mapView).performClick();
         assertTrue(map.filterEquals(nextStartedActivity(activity)));
     }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
@@ -55,10 +51,6 @@ public class VisitJobsTest extends AppTestBase {
 
     private static List<String> list(ControlActivity activity) {
         return texts(activity.findViewById(R.id.recycler));
-    }
-
-    private JsonObject agent() {
-        return server.data().getAsJsonArray("agents").get(0).getAsJsonObject();
     }
 
     private JsonObject visit(int index) {
@@ -95,16 +87,6 @@ public class VisitJobsTest extends AppTestBase {
         tap(activity.findViewById(R.id.recycler), row);
         waitForFragment(activity, FragmentVisitDetails.class);
         return activity;
-    }
-
-    private static void install(String pkg, String scheme) {
-        ComponentName app = new ComponentName(pkg, pkg + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme(scheme);
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(app);
-        pm.addIntentFilterForActivity(app, filter);
     }
 
     private static void post(String path, RequestBody body) throws Exception {
@@ -155,9 +137,7 @@ public class VisitJobsTest extends AppTestBase {
 
         // Opened again in a new process: the uncompleted tab is selected again
         activity.finish();
-        java.lang.reflect.Field frag = FragmentVisits.class.getDeclaredField("frag");
-        frag.setAccessible(true);
-        frag.set(null, null);
+        restartProcess();
         visit(1).remove("TAMAMLANMAMIS_ZIYARET");
         ControlActivity again = startControl();
         assertEquals(1, tabs(again).getSelectedTabPosition());
@@ -288,7 +268,7 @@ public class VisitJobsTest extends AppTestBase {
         sentImage("Upload_resim_slip");
         ControlActivity activity = openVisit(CAFE);
         sentItems(activity, R.id.receiptView);
-        waitUntil(() -> latestDialogTexts().contains(string(R.string.noSentImage)));
+        waitForDialog(R.string.noSentImage);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.ok));
         waitForFragment(activity, FragmentVisitDetails.class);
         assertEquals(1, server.received("getReceiptPhotos").size());

@@ -133,10 +133,6 @@ public class VisitMediaJobsTest extends AppTestBase {
         }
     }
 
-    private static void waitForDialog(int text) {
-        waitUntil(() -> latestDialogTexts().contains(string(text)));
-    }
-
     @Test
     public void startVisitSendsCheckInPhotoWithLocation() throws Exception {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -191,7 +187,7 @@ public class VisitMediaJobsTest extends AppTestBase {
             FragmentSentImages sent = waitForFragment(control, FragmentSentImages.class);
             assertEquals(menus[i][1], sent.getArguments().getInt("IMAGE_TYPE"));
             // Nothing was sent yet: the list's answer arrives before going back
-            waitUntil(() -> latestDialogTexts().contains(string(R.string.noSentImage)));
+            waitForDialog(R.string.noSentImage);
             control.onBackPressed();
             waitForFragment(control, FragmentVisitDetails.class);
         }
