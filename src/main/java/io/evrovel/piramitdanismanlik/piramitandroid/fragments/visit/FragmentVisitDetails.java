@@ -1411,44 +1411,6 @@ if (uploadURL == "http://www.fieldvisits.example/GM_Services/app/Upload_resim_di
         }
     }
 
-    private void compressVideo() {
-        MaterialDialog dialog=new MaterialDialog.Builder(mActivity)
-                .content(R.string.videoControlling)
-                .progress(true,0)
-                .cancelable(false)
-                .show();
-        File file=new File(currentOutputVideoPath);
-        if (file.exists())
-        {
-            file.delete();
-        }
-        cmd = "-y -i " + currentInputVideoPath + " -strict -2 -vcodec libx264 -preset ultrafast" +
-                " -crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k -s 480x320 -aspect 16:9 " + currentOutputVideoPath;
-
-        mCompressor.execCommand(cmd, new CompressListener() {
-            @Override
-            public void onExecSuccess(String message) {
-                dialog.dismiss();
-                 Log.i(TAG, "success " + message);
-                 Log.e(TAG, "compressed size:" + Utils.getFileSizeMB(currentOutputVideoPath));
-                 callUploadVideoService(new File(currentOutputVideoPath));
-            }
-
-            @Override
-            public void onExecFail(String message) {
-                dialog.dismiss();
-                 Log.e(TAG, "fail " + message);
-
-                message(R.string.fileError);
-            }
-
-            @Override
-            public void onExecProgress(String message) {
-                 Log.e(TAG, "progress " + message);
-            }
-        });
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
