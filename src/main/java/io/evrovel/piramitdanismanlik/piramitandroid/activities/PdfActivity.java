@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 
 import io.evrovel.piramitdanismanlik.piramitandroid.R;
 import io.evrovel.piramitdanismanlik.piramitandroid.core.BaseActivity;
+import io.evrovel.piramitdanismanlik.piramitandroid.network.Service;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +20,6 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -38,7 +38,7 @@ public class PdfActivity extends BaseActivity {
 
         showLoadingDialog(R.string.fileDownloading);
         Request request = new Request.Builder().url(getIntent().getStringExtra("WEB_URL")).build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        Service.service.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 runOnUiThread(() -> onDownloaded(false));

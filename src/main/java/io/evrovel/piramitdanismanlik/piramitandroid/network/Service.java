@@ -44,7 +44,8 @@ public class Service {
     public static final Service service = new Service();
 
     private static final String BASE_URL = "http://www.fieldvisits.example/GM_Services/app/";
-    private final OkHttpClient client = new OkHttpClient();
+    /** The one client for the app's HTTP calls, so they share its connections and threads. */
+    public final OkHttpClient client = new OkHttpClient();
     private final Gson gson = new Gson();
 
     public void checkVersion(Callback<VersionResponse> cb) {
